@@ -1,0 +1,20 @@
+package com.dalvidex.upkey.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+public class LS_qrscanner {
+
+    public static void LS_general (BA ba, View rootView, LayoutValues rateValues, Map parseEvent,
+		Map<String, LayoutBuilder.ViewWrapperAndAnchor> props, int widthValue, int heightValue, float scale) throws Exception {
+// The scale rate must be set before scaleAll, so torch_btn's width below is already scaled.
+LayoutBuilder.setScaleRate(0.3d);
+LayoutBuilder.scaleAll(props);
+props.get("torch_btn").vw.setLeft((int)(0.5d*widthValue - props.get("torch_btn").vw.getWidth()/2));
+    }
+}
