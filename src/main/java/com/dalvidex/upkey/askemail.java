@@ -79,7 +79,7 @@ _bl_cancel.SetLayoutAnimated((int) (0),__c.DipToCurrent((int) (2)),_bl_cancel.ge
 // and 2px for 2dip give a left of 300 - (80 + 2) = 218.
 _b.SetLayoutAnimated((int) (0),(int) (_b.getParent().getWidth()-(_b.getWidth()+__c.DipToCurrent((int) (2)))),_b.getTop(),_b.getWidth(),_b.getHeight());
 _email_et.getTextField().setEditTextHint(BA.ObjectToCharSequence(_traductor._translate /*String*/ (ba,"Email")));
-_comfuncs._seteditexttype /*String*/ (ba,_email_et.getTextField(),"EMAIL",__c.False,__c.True);
+_comfuncs._setedittexttype /*String*/ (ba,_email_et.getTextField(),"EMAIL",__c.False,__c.True);
 _email_et.requestFocus();
 return "";
 }

@@ -479,7 +479,7 @@ public void onRequestPermissionsResult(int requestCode,
  */
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("calendario",mostCurrent.activityBA);
-mostCurrent.mysqlManager._initialize(processBA,calendario.getObject(),login._dbserver,login._dbuser,login._dbpassword,login._dbschema,login._dbport);
+mostCurrent.mysqlManager._initialize(processBA,calendario.getObject(),login._dbserver,login._dbschema,login._dbuser,login._dbpassword,login._dbport);
 mostCurrent.reservas.Initialize();
 // Short (three letter) translated week day and month names
 mostCurrent._ascalendaradvanced1._setweeknamesshort(mostCurrent._ascalendaradvanced1._createascalendaradvanced_weeknameshort(traductor._translate(mostCurrent.activityBA,"Monday").substring(0,3),traductor._translate(mostCurrent.activityBA,"Tuesday").substring(0,3),traductor._translate(mostCurrent.activityBA,"Wednesday").substring(0,3),traductor._translate(mostCurrent.activityBA,"Thursday").substring(0,3),traductor._translate(mostCurrent.activityBA,"Friday").substring(0,3),traductor._translate(mostCurrent.activityBA,"Saturday").substring(0,3),traductor._translate(mostCurrent.activityBA,"Sunday").substring(0,3)));
@@ -493,16 +493,16 @@ mostCurrent.reservasMap.Initialize();
 new List().Initialize();
 {
 // Each cached key adds one row, showing its lockAlias with its lockId as the value.
-final BA.IterableList group21 = comfuncs._cachedvalues.Keys();
+final BA.IterableList group21 = comfuncs.cachedValues.Keys();
 final int groupLen21 = group21.getSize();
 int index21 = 0;
 for (; index21 < groupLen21;index21++){
 String _k = BA.ObjectToString(group21.Get(index21));
-comfuncs._ekeytype _key = (comfuncs._ekeytype)(comfuncs._cachedvalues.Get(_k));
+comfuncs._ekeytype _key = (comfuncs._ekeytype)(comfuncs.cachedValues.Get(_k));
 mostCurrent._listacerraduras._additem(_key.lockAlias,_key.lockId);
  }
 };
-mostCurrent._listacerraduras._refreshlist();
+mostCurrent._listacerraduras._reorderrows();
 _customvisuals();
 return "";
 }
@@ -590,7 +590,7 @@ break;
 
 case 3:
 this.state = 4;
-comfuncs._showprogress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Creating")+"...");
+comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Creating")+"...");
 _gua = new generarusuarioapi();
 // The API user is seeded with the hotel id followed by the current ticks.
 _gua._initialize(processBA,BA.NumberToString(login._hotel_id)+BA.NumberToString(DateTime.getNow()));
@@ -630,12 +630,12 @@ _id = (Integer) result[0];
 // below.
 _aa = _createreserva(_se._startdate,_se._enddate,_se._guestname);
 _aa.ref = _codigo;
-_aa.rooms = comfuncs._parsejsonarray(mostCurrent.activityBA,_se._locknames);
+_aa.rooms = comfuncs.parseJsonArray(mostCurrent.activityBA,_se._locknames);
 _aa.webapp = _se._webapp;
 mostCurrent.reservas.Add(_aa);
 mostCurrent._ascalendaradvanced1._addrange(_aa.startDate,_aa.endDate,B4XViewWrapper.XUI.Color_ARGB(255,Common.Rnd(0,255),Common.Rnd(0,255),Common.Rnd(0,255)));
 comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"New booking created"),true);
-comfuncs._hideprogress(mostCurrent.activityBA);
+comfuncs.hideProgress(mostCurrent.activityBA);
 // Reloading rebuilds the per-lock map from the server.
 _loadreservations();
 break;
@@ -731,9 +731,9 @@ _p = _dialog._createpanel(mostCurrent._activity.getWidth()-Common.DipToCurrent(2
 // The event prefix "lista_res" sends clicks on these rows to _lista_res_click.
 _lista_res._initialize(mostCurrent.activityBA,calendario.getObject(),"lista_res");
 _lista_res._designercreateview((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup) _p.getObject()),(LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView) Common.Null),(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) Common.Null));
-_lista_res._rowheight = Common.DipToCurrent(80);
-_lista_res._icon = _lista_res._mode_icon;
-_lista_res._emptyicon = Common.Chr(58391);
+_lista_res._itemheight = Common.DipToCurrent(80);
+_lista_res._mode = _lista_res._mode_icon;
+_lista_res._iconchar = Common.Chr(58391);
 break;
 
 case 9:
@@ -753,11 +753,11 @@ break;
 
 case 12:
 this.state = 13;
-_lista_res._refreshlist();
+_lista_res._reorderrows();
 _dialog._show(traductor._translate(mostCurrent.activityBA,"Close"),"","");
-_dialog._setalignment(_dialog._align_right);
+_dialog._setbuttonalignment(_dialog._align_right);
 // The dialog result arrives in state 17. It is stored but does not change the flow.
-Common.WaitFor("complete", processBA, this, _dialog._dialogresult);
+Common.WaitFor("complete", processBA, this, _dialog._resumablesub);
 this.state = 17;
 return;
 
@@ -953,7 +953,7 @@ mostCurrent.reservas.Clear();
 _al = new List();
 _al.Initialize();
 {
-final BA.IterableList group3 = mostCurrent._listacerraduras._getlocks();
+final BA.IterableList group3 = mostCurrent._listacerraduras._getselectedtags();
 final int groupLen3 = group3.getSize();
 int index3 = 0;
 for (; index3 < groupLen3;index3++){
@@ -1007,7 +1007,7 @@ return "";
  * shown as text.
  */
 public static String  _mysql_error(int _errorid,String _errortext) throws Exception{
-comfuncs._hideprogress(mostCurrent.activityBA);
+comfuncs.hideProgress(mostCurrent.activityBA);
 if (_errorid==mostCurrent.mysqlManager._error_server_unreachable) { 
 comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"There is a problem with the server")+".\n"+traductor._translate(mostCurrent.activityBA,"Please try again later"),traductor._translate(mostCurrent.activityBA,"Error"));
 main._permissionsrequested = true;
@@ -1036,7 +1036,7 @@ final int limit4 = _valores.getSize();
 for (int _i = 0;_i < limit4 ;_i++) {
 _mreserva = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_valores.Get(_i)));
 new List();
-_locks = comfuncs._parsejsonarray(mostCurrent.activityBA,BA.ObjectToString(_mreserva.Get("locknames")));
+_locks = comfuncs.parseJsonArray(mostCurrent.activityBA,BA.ObjectToString(_mreserva.Get("locknames")));
 // Group the bookings by lock id
 final int groupLen10 = _locks.getSize();
 for (int index10 = 0; index10 < groupLen10;index10++){
@@ -1056,11 +1056,11 @@ mostCurrent.reservasPorCerradura.Put(_id,_lr.getObject());
 // Flags the lock list for refresh after the map has been rebuilt. An empty result leaves the map
 // empty.
 mostCurrent._listacerraduras._setrfrsh(true);
-comfuncs._hideprogress(mostCurrent.activityBA);
+comfuncs.hideProgress(mostCurrent.activityBA);
 return "";
 }
 public static String  _timer_out() throws Exception{
-comfuncs._hideprogress(mostCurrent.activityBA);
+comfuncs.hideProgress(mostCurrent.activityBA);
 comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Current process timed out"),traductor._translate(mostCurrent.activityBA,"Process failed"));
 return "";
 }

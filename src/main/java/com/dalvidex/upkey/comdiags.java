@@ -267,7 +267,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 4:
                         this.state = 5;
                         _pmaster = false;
-                        comfuncs._hideprogress(ba);
+                        comfuncs.hideProgress(ba);
                         _data = new Map();
                         _data = Common.createMap(new Object[] {"hname", login._hotel_name, "htelf", login._hotel_telf,
                                 "haddress", login._hotel_addr, "hweb", login._hotel_web, "hemail", login._hotel_email,
@@ -298,8 +298,8 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         comfuncs._xmaster = true;
                         _pmaster = true;
                         _mysqlconnection = new mysqlmanager();
-                        _mysqlconnection._initialize(ba, parent, login._dbhost, login._dbuser, login._dbpassword,
-                                login._dbname, login._dbport);
+                        _mysqlconnection._initialize(ba, parent, login._dbhost, login._dbname, login._dbuser,
+                                login._dbpassword, login._dbport);
                         break;
                     case 8:
                         this.state = 19;
@@ -419,8 +419,8 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _d._build();
                         _d._show(traductor._translate(ba, "Validate"), traductor._translate(ba, "Cancel"), "");
                         _d._setbuttonalignment(_d._align_right);
-                        _d._settextalignment(_d._align_center);
-                        Common.WaitFor("complete", ba, this, _d._completetask);
+                        _d._setalignment(_d._align_center);
+                        Common.WaitFor("complete", ba, this, _d._resumablesub);
                         this.state = 5;
                         return;
                     case 5:
@@ -430,7 +430,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 1:
                         this.state = 4;
                         if (_result == -1) {
-                            if (comfuncs._masterpasscode != Double.parseDouble(_d._input.getText())) {
+                            if (comfuncs._masterpasscode != Double.parseDouble(_d._edittext.getText())) {
                                 this.state = 3;
                             }
                         }
@@ -476,11 +476,11 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _d._initialize(ba, _base, traductor._translate(ba, "Enter the new master passcode"),
                                 Common.DipToCurrent(65));
                         _d._build();
-                        _d._input.setEditTextHint(BA.ObjectToCharSequence(traductor._translate(ba, "Must have 8 digits")));
+                        _d._edittext.setEditTextHint(BA.ObjectToCharSequence(traductor._translate(ba, "Must have 8 digits")));
                         _d._show(traductor._translate(ba, "Set"), traductor._translate(ba, "Cancel"), "");
                         _d._setbuttonalignment(_d._align_right);
-                        _d._settextalignment(_d._align_center);
-                        Common.WaitFor("complete", ba, this, _d._completetask);
+                        _d._setalignment(_d._align_center);
+                        Common.WaitFor("complete", ba, this, _d._resumablesub);
                         this.state = 11;
                         return;
                     case 11:
@@ -498,8 +498,8 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 4:
                         this.state = 9;
-                        if (Regex.IsMatch("^[0-9]+$", _d._input.getText()) && _d._input.getText().length() == 8
-                                && Common.Not(_d._input.getText().startsWith("0"))) {
+                        if (Regex.IsMatch("^[0-9]+$", _d._edittext.getText()) && _d._edittext.getText().length() == 8
+                                && Common.Not(_d._edittext.getText().startsWith("0"))) {
                             this.state = 6;
                         } else {
                             this.state = 8;
@@ -507,10 +507,10 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 6:
                         this.state = 9;
-                        comfuncs._masterpasscode = (long) Double.parseDouble(_d._input.getText());
+                        comfuncs._masterpasscode = (long) Double.parseDouble(_d._edittext.getText());
                         _mysqlconnection = new mysqlmanager();
-                        _mysqlconnection._initialize(ba, parent, login._dbhost, login._dbuser, login._dbpassword,
-                                login._dbname, login._dbport);
+                        _mysqlconnection._initialize(ba, parent, login._dbhost, login._dbname, login._dbuser,
+                                login._dbpassword, login._dbport);
                         _mysqlconnection._buildquery("updateHotel",
                                 "UPDATE establecimientos SET masterpass = :masterpass WHERE id = :hotel_id",
                                 Common.createMap(new Object[] {"masterpass",
@@ -598,8 +598,8 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _d._buildpassword();
                         _d._show(traductor._translate(ba, "Validate"), traductor._translate(ba, "Cancel"), "");
                         _d._setbuttonalignment(_d._align_right);
-                        _d._settextalignment(_d._align_center);
-                        Common.WaitFor("complete", ba, this, _d._completetask);
+                        _d._setalignment(_d._align_center);
+                        Common.WaitFor("complete", ba, this, _d._resumablesub);
                         this.state = 14;
                         return;
                     case 14:
@@ -617,7 +617,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 8:
                         this.state = 11;
-                        if (!_d._input.getText().equals(_temppwd)) {
+                        if (!_d._edittext.getText().equals(_temppwd)) {
                             this.state = 10;
                         }
                         break;
@@ -652,13 +652,13 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
-    public Common.ResumableSubWrapper _guardarssidpwd(String _ssid, String _pwd) throws Exception {
+    public Common.ResumableSubWrapper _setcredentials(String _ssid, String _pwd) throws Exception {
         ResumableSub_guardarSSIDpwd rsub = new ResumableSub_guardarSSIDpwd(this, _ssid, _pwd);
         rsub.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
-    public Common.ResumableSubWrapper _hotelconfig(B4XViewWrapper _base, boolean _firsttime) throws Exception {
+    public Common.ResumableSubWrapper _sethotelvisible(B4XViewWrapper _base, boolean _firsttime) throws Exception {
         ResumableSub_hotelConfig rsub = new ResumableSub_hotelConfig(this, _base, _firsttime);
         rsub.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
@@ -669,7 +669,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         return "";
     }
 
-    public Common.ResumableSubWrapper _oldmasterdialog(B4XViewWrapper _base) throws Exception {
+    public Common.ResumableSubWrapper _askconfirmation(B4XViewWrapper _base) throws Exception {
         ResumableSub_oldMasterDialog rsub = new ResumableSub_oldMasterDialog(this, _base);
         rsub.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
@@ -715,12 +715,16 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public void _faceid_event(String _methodname, String _args) throws Exception {
     }
 
-    public Common.ResumableSubWrapper _verifypwddialog(B4XViewWrapper _base) throws Exception {
+    public Common.ResumableSubWrapper _showandwait(B4XViewWrapper _base) throws Exception {
         ResumableSub_verifyPwdDialog rsub = new ResumableSub_verifyPwdDialog(this, _base);
         rsub.resume(ba, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), rsub);
     }
 
     public void _inserthotel_finished(int _id) throws Exception {
+    }
+
+    // Result of the "updateHotel" query; nothing waits for it.
+    public void _updatehotel_finished(Object _success) throws Exception {
     }
 }

@@ -169,7 +169,7 @@ public class comfuncs {
         }
     }
 
-    public static keyvaluestore keyValueStore = null;
+    public static keyvaluestore _keyvaluestore = null;
 
     public static Object getObject() {
         throw new RuntimeException("Code module does not support this method.");
@@ -224,7 +224,7 @@ public class comfuncs {
     public static String statusText = "";
     public static String errorText = "";
     public static String shortResponse = "";
-    public static int defaultTimeout = 0;
+    public static int _defaulttimeout = 0;
     public static long lastOperationTime = 0L;
     public static boolean cancelRequested = false;
     public static boolean retryEnabled = false;
@@ -239,8 +239,26 @@ public class comfuncs {
     public static int _http_put = 0;
     public static int _http_del = 0;
     public static int _http_post_json = 0;
+    public static int _usertype = 0;
+    public static String _loginmessage = "";
+    public static boolean _mustcheckin = false;
+    public static String _parteetoken = "";
+    public static long _checkindate = 0L;
+    public static String _sectoresrfid = "";
+    public static String _controlascensor = "";
+    public static boolean _botonreset = false;
+    public static boolean _sonido = false;
+    public static boolean _alarma = false;
+    public static boolean _privacidad = false;
+    public static boolean _cajasmodohotel = false;
+    public static boolean _circuitoswifi = false;
+    public static boolean _autorefresh = false;
+    public static long _masterexpiry = 0L;
+    public static long _masterpasscode = 0L;
+    public static boolean _xmaster = false;
+    public static Object _sharedconnector = null;
 
-    public static int[] prependToArray(BA ba, int _values[], int _v) throws Exception {
+    public static int[] _prependtoarray(BA ba, int _values[], int _v) throws Exception {
         int _i = 0;
 
         for (_i = (int) (_values.length - 2); _i >= 0; _i += -1) {
@@ -250,7 +268,7 @@ public class comfuncs {
         return _values;
     }
 
-    public static int textColorForBackground(BA ba, int _c) throws Exception {
+    public static int _textcolorforbackground(BA ba, int _c) throws Exception {
         int _lum = 0;
 
         _lum = colorLuminance(ba, _c);
@@ -268,7 +286,7 @@ public class comfuncs {
         return _bin.length() >= _bitIndex + 1 && _bin.charAt(_bin.length() - (_bitIndex + 1)) == BA.ObjectToChar("1");
     }
 
-    public static String getAppLabel(BA ba) throws Exception {
+    public static String _getapplabel(BA ba) throws Exception {
         return Common.Application.getLabelName();
     }
 
@@ -365,10 +383,10 @@ public class comfuncs {
     public static String getLanguage(BA ba) throws Exception {
         String _lang = "";
 
-        _lang = keyValueStore._containskey("lang") ? BA.ObjectToString(keyValueStore._get("lang")) : "default";
-        keyValueStore._deleteall();
+        _lang = _keyvaluestore._containskey("lang") ? BA.ObjectToString(_keyvaluestore._get("lang")) : "default";
+        _keyvaluestore._deleteall();
         getUrlInit(ba);
-        keyValueStore._put("lang", _lang);
+        _keyvaluestore._put("lang", _lang);
         return "";
     }
 
@@ -459,6 +477,21 @@ public class comfuncs {
         return _su.EncodeBase64(_combined);
     }
 
+    // Locks that take keyboard passcodes (feature bit 0)
+    public static boolean _matchespattern(BA ba, String _flags) throws Exception {
+        return isBitSetInString(ba, _flags, constantvalues._feature_bit_0);
+    }
+
+    // Locks that take IC cards (feature bit 1)
+    public static boolean _isfeatureenabled(BA ba, String _flags) throws Exception {
+        return isBitSetInString(ba, _flags, constantvalues._feature_bit_1);
+    }
+
+    // Rows of a connector query (one Map per row), handed on as a new List like the HTTP path's NextArray
+    public static List _convertqueryresult(BA ba, List _rows) throws Exception {
+        return copyList(ba, _rows);
+    }
+
     public static boolean isHotelLock(BA ba, String _flags) throws Exception {
         return isBitSetInString(ba, _flags, constantvalues._hotel_lock);
     }
@@ -469,7 +502,7 @@ public class comfuncs {
                 && Common.Asc(_referenceChar) < Common.Asc(BA.ObjectToChar(""));
     }
 
-    public static int[] fillZeroGaps(BA ba, int[] _arr) throws Exception {
+    public static int[] _fillzerogaps(BA ba, int[] _arr) throws Exception {
         int _i = 0;
         int group2;
         int index2;
@@ -485,7 +518,7 @@ public class comfuncs {
         return _arr;
     }
 
-    public static String finishActivity(BA ba, ActivityWrapper _activity) throws Exception {
+    public static String _finishactivity(BA ba, ActivityWrapper _activity) throws Exception {
         _activity.Finish();
         _activity = (ActivityWrapper) AbsObjectWrapper.ConvertToWrapper(new ActivityWrapper(),
                 (BALayout) Common.Null);
@@ -613,7 +646,7 @@ public class comfuncs {
         return _map;
     }
 
-    public static Map splitDigitsAndText(BA ba, String _input) throws Exception {
+    public static Map _splitdigitsandtext(BA ba, String _input) throws Exception {
         String[] _chars = null;
         StringBuilderWrapper _textPart = null;
         StringBuilderWrapper _numberPart = null;
@@ -696,7 +729,7 @@ public class comfuncs {
         return _job;
     }
 
-    public static String startActivityObject(BA ba, Object _activityObject) throws Exception {
+    public static String _startactivityobject(BA ba, Object _activityObject) throws Exception {
         Common.StartActivity(ba.processBA != null ? ba.processBA : ba, _activityObject);
         return "";
     }
@@ -713,7 +746,7 @@ public class comfuncs {
         return "";
     }
 
-    public static String setLabelSingleLine(BA ba, B4XViewWrapper _labelView, boolean _singleLine) throws Exception {
+    public static String _setlabelsingleline(BA ba, B4XViewWrapper _labelView, boolean _singleLine) throws Exception {
         LabelWrapper _lbl = new LabelWrapper();
         _lbl.setObject((TextView) (_labelView.getObject()));
         _lbl.setSingleLine(Common.Not(_singleLine));
@@ -727,7 +760,7 @@ public class comfuncs {
                 (java.util.Map) _x2m._parse("<xml>" + Common.SmartStringFormatter("", _xml) + "</xml>").Get("xml"));
     }
 
-    public static CanvasWrapper.BitmapWrapper loadBitmapScaled(BA ba, String _dir, String _fileName, float _maxW,
+    public static CanvasWrapper.BitmapWrapper _loadbitmapscaled(BA ba, String _dir, String _fileName, float _maxW,
                                                                float _maxH) throws Exception {
         return Common.LoadBitmapResize(_dir, _fileName, (int) (_maxW), (int) (_maxH), true);
     }
@@ -741,7 +774,7 @@ public class comfuncs {
         return "";
     }
 
-    public static String lockIdString = "";
+    public static String _lockidstring = "";
 
     public static String showProgress(BA ba, String _message) throws Exception {
         isProgressShowing = false;
@@ -750,7 +783,7 @@ public class comfuncs {
         return "";
     }
 
-    public static String rebuildLockData(BA ba, String _lockData, String _adminLockData, String _mac) throws Exception {
+    public static String _resolvelockdata(BA ba, String _lockData, String _adminLockData, String _mac) throws Exception {
         Common.LogImpl("", "reconstruyendo lockData", 0);
         JSONParser _parser = new JSONParser();
         JSONParser _adminParser = new JSONParser();
@@ -811,7 +844,7 @@ public class comfuncs {
         return _list;
     }
 
-    public static int averageOf(BA ba, int[] _values) throws Exception {
+    public static int _averageint(BA ba, int[] _values) throws Exception {
         int _sum = 0;
         for (int _v : _values) {
             _sum += _v;
@@ -819,7 +852,7 @@ public class comfuncs {
         return (int) ((double) _sum / (double) _values.length);
     }
 
-    public static Map mergeMaps(BA ba, Map _base, Map _extra) throws Exception {
+    public static Map _mergemaps(BA ba, Map _base, Map _extra) throws Exception {
         Map _result = copyMap(ba, _base);
         BA.IterableList _keys = _extra.Keys();
         int _size = _keys.getSize();
@@ -839,25 +872,25 @@ public class comfuncs {
         return _str.substring(start, (int) (Common.Min(_end, _str.length())));
     }
 
-    public static String showMessageAsync(BA ba, String _message, String _title) throws Exception {
+    public static String _showmessagebox(BA ba, String _message, String _title) throws Exception {
         Common.MsgboxAsync(BA.ObjectToCharSequence(_message), BA.ObjectToCharSequence(_title),
                 ba.processBA != null ? ba.processBA : ba);
         return "";
     }
 
-    public static Common.ResumableSubWrapper showMessageBoxButtons(BA ba, String message, String title, String yes,
+    public static Common.ResumableSubWrapper _showmessageboxbuttons(BA ba, String message, String title, String yes,
                                                                    String cancel, String no) throws Exception {
         ResumableSub_MsgBoxButtons sub = new ResumableSub_MsgBoxButtons(null, ba, message, title, yes, cancel, no);
         sub.resume(ba.processBA == null ? ba : ba.processBA, null);
         return (Common.ResumableSubWrapper) AbsObjectWrapper.ConvertToWrapper(new Common.ResumableSubWrapper(), sub);
     }
 
-    public static CanvasWrapper.BitmapWrapper loadTitleLogo(BA ba, B4XViewWrapper _container) throws Exception {
-        return loadBitmapScaled(ba, File.getDirAssets(), _c_tit_logo_path, (float) (_container.getWidth() * 0.45),
+    public static CanvasWrapper.BitmapWrapper _loadlogoforview(BA ba, B4XViewWrapper _container) throws Exception {
+        return _loadbitmapscaled(ba, File.getDirAssets(), _c_tit_logo_path, (float) (_container.getWidth() * 0.45),
                 (float) (_container.getHeight() * 0.8));
     }
 
-    public static List indicesOfOnes(BA ba, String _bits) throws Exception {
+    public static List _getbitpositions(BA ba, String _bits) throws Exception {
         List _list = new List();
         _list.Initialize();
         for (int _i = 0; _i <= _bits.length() - 1; _i++) {
@@ -917,9 +950,9 @@ public class comfuncs {
                 _obj.Get("wirelessKeypadFeatureValue") : "0");
         _ek.abierto = true;
         _ek.isGWconnected = BA.ObjectToBoolean(_obj.ContainsKey("hasGateway") ?
-                (intToBool(ba, (int) (BA.ObjectToNumber(_obj.Get("hasGateway"))))) : (false));
+                (_inttobool(ba, (int) (BA.ObjectToNumber(_obj.Get("hasGateway"))))) : (false));
         _ek.isOnline = BA.ObjectToBoolean(_obj.ContainsKey("isOnline") ?
-                (intToBool(ba, (int) (BA.ObjectToNumber(_obj.Get("isOnline"))))) : (false));
+                (_inttobool(ba, (int) (BA.ObjectToNumber(_obj.Get("isOnline"))))) : (false));
         if (_ek.lockName.startsWith("LOCKER") || _ek.lockName.startsWith("Grundmann"))
             _ek.scene = constantvalues._locker_scene;
         _ek.isSafeLock = (_ek.scene == constantvalues._locker_scene
@@ -932,7 +965,7 @@ public class comfuncs {
             _daysCn = parseJsonArray(ba, BA.ObjectToString(_obj.Get("")));
             long _sDay = BA.ObjectToLongNumber(_obj.Get("startDay"));
             long _eDay = BA.ObjectToLongNumber(_obj.Get("endDay"));
-            long _ticks = ntpClient._getcurrentticks();
+            long _ticks = ntpClient._getsyncedtime();
             if (_daysCn.IndexOf(DateTime
                     .GetDayOfWeek(_ticks)) >= 0
                     && _sDay < _ticks && _eDay > _ticks) {
@@ -957,7 +990,7 @@ public class comfuncs {
     }
 
     public static String _process_globals() throws Exception {
-        comfuncs.keyValueStore = new keyvaluestore();
+        comfuncs._keyvaluestore = new keyvaluestore();
         comfuncs.b4xFont = new B4XViewWrapper.B4XFont();
         comfuncs.notificationManager = new notificationmanager();
         comfuncs.decodedString = main.decodeString(new byte[]{},
@@ -1016,7 +1049,7 @@ public class comfuncs {
         comfuncs.statusText = "";
         comfuncs.errorText = "";
         comfuncs.shortResponse = "";
-        comfuncs.defaultTimeout = (int) (70);
+        comfuncs._defaulttimeout = (int) (70);
         comfuncs.lastOperationTime = 0L;
         comfuncs.cancelRequested = false;
         comfuncs.retryEnabled = false;
@@ -1026,7 +1059,7 @@ public class comfuncs {
         comfuncs.pendingCallback = Common.Null;
         comfuncs.callbackLock = new Object();
         comfuncs.isProgressShowing = false;
-        comfuncs.lockIdString = "";
+        comfuncs._lockidstring = "";
         comfuncs.lastResult = new Object();
         comfuncs.cachedValues = new Map();
         comfuncs._http_get = (int) (1);
@@ -1034,10 +1067,28 @@ public class comfuncs {
         comfuncs._http_put = (int) (3);
         comfuncs._http_del = (int) (4);
         comfuncs._http_post_json = (int) (5);
+        comfuncs._usertype = (int) (0);
+        comfuncs._loginmessage = "";
+        comfuncs._mustcheckin = false;
+        comfuncs._parteetoken = "";
+        comfuncs._checkindate = 0L;
+        comfuncs._sectoresrfid = "";
+        comfuncs._controlascensor = "";
+        comfuncs._botonreset = true;
+        comfuncs._sonido = true;
+        comfuncs._alarma = true;
+        comfuncs._privacidad = true;
+        comfuncs._cajasmodohotel = true;
+        comfuncs._circuitoswifi = false;
+        comfuncs._autorefresh = false;
+        comfuncs._masterexpiry = 0L;
+        comfuncs._masterpasscode = 0L;
+        comfuncs._xmaster = false;
+        comfuncs._sharedconnector = Common.Null;
         return "";
     }
 
-    public static String randomString(BA ba, int _length) throws Exception {
+    public static String _randomstring(BA ba, int _length) throws Exception {
         String _chars = "";
         String _res = "";
         int _i = 0;
@@ -1056,7 +1107,7 @@ public class comfuncs {
         return _res;
     }
 
-    public static Map parseJobResponse(BA ba, httpjob _job) throws Exception {
+    public static Map _parsehttpresponse(BA ba, httpjob _job) throws Exception {
         JSONParser _parser = new JSONParser();
         Map _ret = new Map();
 
@@ -1077,13 +1128,13 @@ public class comfuncs {
         login._apiclientid = crypdecryp._decryptstring(ba, login._encapiclientid, "");
         login._apiclientsecret = crypdecryp._decryptstring(ba, login._encapiclientsecret, "");
         login._apikey = crypdecryp._decryptstring(ba, login._encapikey, "");
-        login._apiurl = "https://api.lockservice.example/api";
+        login._apiurl = login._setting("lockapi.url","https://api.lockservice.example/api");
         login._gatewayip = login._gwapi_ip;
         login._gatewayport = login._gwapi_port;
         return "";
     }
 
-    public static String applyGradientBackground(BA ba, ConcreteViewWrapper _view, int _startColor, int _endColor,
+    public static String _applygradientbackground(BA ba, ConcreteViewWrapper _view, int _startColor, int _endColor,
                                                  String _orientation) throws Exception {
         GradientDrawable _gd = new GradientDrawable();
         _gd.Initialize(BA.getEnumFromString(android.graphics.drawable.GradientDrawable.Orientation.class,
@@ -1093,7 +1144,7 @@ public class comfuncs {
         return "";
     }
 
-    public static String setViewLayout(BA ba, ConcreteViewWrapper _view, int _left, int _top, int _width, int _height) throws Exception {
+    public static String _setviewlayout(BA ba, ConcreteViewWrapper _view, int _left, int _top, int _width, int _height) throws Exception {
         _view.SetLayout(_left, _top, _width, _height);
         return "";
     }
@@ -1103,7 +1154,7 @@ public class comfuncs {
         return "";
     }
 
-    public static calendario._reserva mapToReservation(BA ba, Map _x, mysqlmanager _manager) throws Exception {
+    public static calendario._reserva _maptoreservation(BA ba, Map _x, mysqlmanager _manager) throws Exception {
         calendario._reserva _res = new calendario._reserva();
 
         _res.Initialize();
@@ -1133,7 +1184,7 @@ public class comfuncs {
         new ResumableSub_temporizador(null, ba).resume(ba.processBA != null ? ba.processBA : ba, null);
     }
 
-    public static String setEditTextType(BA ba, B4XViewWrapper _viewToConfigure, String _mode, boolean _hidden,
+    public static String _setedittexttype(BA ba, B4XViewWrapper _viewToConfigure, String _mode, boolean _hidden,
                                          boolean _forceDoneButton) throws Exception {
         EditTextWrapper _et = new EditTextWrapper();
         int _type = 0;
@@ -1196,7 +1247,7 @@ public class comfuncs {
         return isBitSetInString(ba, _flags, constantvalues._flag6_bit);
     }
 
-    public static boolean isConstantFlag7(BA ba, String _flags) throws Exception {
+    public static boolean _isconstantflag7(BA ba, String _flags) throws Exception {
         return isBitSetInString(ba, _flags, constantvalues._flag7_bit);
     }
 
@@ -1216,7 +1267,7 @@ public class comfuncs {
         return _sb.ToString();
     }
 
-    public static boolean intToBool(BA ba,
+    public static boolean _inttobool(BA ba,
                                     int _o) throws Exception {
         return (_o != 0)
                 ? true : false;
@@ -1234,11 +1285,11 @@ public class comfuncs {
         return (int) (BA.ObjectToNumber(_o));
     }
 
-    public static long toLong(BA ba, Object _o) throws Exception {
+    public static long _tolong(BA ba, Object _o) throws Exception {
         return (long) (BA.ObjectToLongNumber(_o));
     }
 
-    public static Map castMap(BA ba, Object _o) throws Exception {
+    public static Map _castmap(BA ba, Object _o) throws Exception {
         return (Map) AbsObjectWrapper.ConvertToWrapper(new Map(),
                 (java.util.Map) (_o));
     }
@@ -1251,7 +1302,7 @@ public class comfuncs {
         return BA.ObjectToString(_o);
     }
 
-    public static String invalidateView(BA ba, ConcreteViewWrapper _view) throws Exception {
+    public static String _invalidateview(BA ba, ConcreteViewWrapper _view) throws Exception {
         _view.Invalidate();
         return "";
     }
@@ -1283,7 +1334,7 @@ public class comfuncs {
         return _params;
     }
 
-    public static String describeRepeatSchedule(BA ba, String _daysCn, dateutils._period _startP,
+    public static String _describerepeatschedule(BA ba, String _daysCn, dateutils._period _startP,
                                                 dateutils._period _endP, boolean _allTime, boolean _isLocker) throws Exception {
         StringBuilderWrapper _sb = new StringBuilderWrapper();
         String _s = "";

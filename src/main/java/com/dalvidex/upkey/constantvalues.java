@@ -69,6 +69,11 @@ public static int _option_code_11 = 0;
 public static int _option_code_12 = 0;
 public static int _option_code_13 = 0;
 public static int _option_code_16 = 0;
+public static int _default_scene = 0;
+public static int _safe_scene = 0;
+public static int _locker_scene = 0;
+public static int _flag6_bit = 0;
+public static int _flag7_bit = 0;
 public b4a.example.dateutils _dateutils = null;
 public com.dalvidex.upkey.main _main = null;
 public com.dalvidex.upkey.comfuncs _comfuncs = null;
@@ -148,6 +153,13 @@ public static String  _process_globals() throws Exception{
  _option_code_12 = (int) (12);
  _option_code_13 = (int) (13);
  _option_code_16 = (int) (16);
+ // lock scenes (lockVersion "scene"); lockers draw as "Taquilla.png"
+ _default_scene = (int) (1);
+ _safe_scene = (int) (3);
+ _locker_scene = (int) (5);
+ // feature bits of the wireless keypad
+ _flag6_bit = (int) (6);
+ _flag7_bit = (int) (7);
 return "";
 }
 }

@@ -146,7 +146,7 @@ public class faceid
 
                     case 3:
                         state = 4;
-                        parent.biometricManager._show(traductor.translate(parent.getActivityBA(), "Sign in"));
+                        parent.biometricManager._show(traductor._translate(parent.getActivityBA(), "Sign in"));
                         // Suspends here. The state-13 branch resumes with values[0] as the success
                         // flag and values[1] as the error text.
                         Common.WaitFor("authenticate_complete", ba, this, null);

@@ -105,7 +105,7 @@ public class fileprovider
      * this package, and the file must lie under its configured paths, otherwise getUriForFile
      * throws IllegalArgumentException.
      */
-    public Object getFileUri(String FileName) throws Exception {
+    public Object _getfileuri(String FileName) throws Exception {
         if (useFileProvider == false) {
             JavaObject uriClass = new JavaObject().InitializeStatic("android.net.Uri");
             return uriClass.RunMethod("parse", new Object[]{"file://" + Common.File.Combine(sharedDir, FileName)});
@@ -129,7 +129,7 @@ public class fileprovider
         // Wraps the intent's underlying Android Intent so that setData can be called on it
         // directly.
         jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), intent.getObject());
-        jo.RunMethod("setData", new Object[]{getFileUri(FileName)});
+        jo.RunMethod("setData", new Object[]{_getfileuri(FileName)});
         // 0x00000001 is FLAG_GRANT_READ_URI_PERMISSION
         intent.setFlags(Common.Bit.Or(intent.getFlags(), (int) (0x00000001)));
         return "";

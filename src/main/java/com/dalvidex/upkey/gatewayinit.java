@@ -159,18 +159,18 @@ return "";
 }
 public String  _conectar() throws Exception{
 _gwfound _gwelegido = null;
-_gw._scan();
+_gw._stopscangateway();
 if (_foundgateways.getSize()>0) { 
 // Sorting by rssi in descending order puts the strongest signal at index 0, so that gateway is the
 // one chosen.
 _foundgateways.SortType("rssi",false);
 _gwelegido = (_gwfound)(_foundgateways.Get((int) (0)));
-_gw._setmac(_gwelegido.mac);
+_gw._connectgateway(_gwelegido.mac);
 _mac_gateway = _gwelegido.mac;
 // the model number is the second character of the gateway name
 _gw_model = Bit.ParseInt(BA.ObjectToString(_gwelegido.name.charAt((int) (1))),(int) (10));
  }else {
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 comfuncs._showmessagebox(ba,traductor._translate(ba,"Sorry, no gateways were found nearby"),traductor._translate(ba,"Error"));
  };
 return "";
@@ -290,7 +290,7 @@ continue;
 
 case 3:
 this.state = 74;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 comfuncs._showmessagebox(ba,traductor._translate(ba,"Connection timed out"),traductor._translate(ba,"Gateway error"));
 parent._p.setVisible(false);
 // An empty string tells the owner that pairing did not happen.
@@ -311,7 +311,7 @@ this.state = 8;
 parent._macaddress = parent._mac_gateway;
 Common.LogImpl("654263823","Connected G"+BA.NumberToString(parent._gw_model),0);
 parent._gatewayinitialized = false;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 // The short sleep gives the message loop a turn between hiding the progress dialog and showing the
 // new one.
 Common.Sleep(ba,this,(int) (30));
@@ -320,7 +320,7 @@ return;
 
 case 75:
 this.state = 8;
-comfuncs._showprogress(ba,traductor._translate(ba,"Pairing")+"...");
+comfuncs.showProgress(ba,traductor._translate(ba,"Pairing")+"...");
 continue;
 
 case 8:
@@ -347,7 +347,7 @@ continue;
 
 case 12:
 this.state = 15;
-parent._gw._scanwifi(parent._mac_gateway);
+parent._gw._scanwifilist(parent._mac_gateway);
 continue;
 
 case 14:
@@ -522,7 +522,7 @@ continue;
 
 case 54:
 this.state = 55;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 parent._gw._disconnect();
 comfuncs._showmessagebox(ba,traductor._translate(ba,"No visible Wi-Fi was found"),traductor._translate(ba,"Gateway error"));
 continue;
@@ -535,7 +535,7 @@ case 57:
 this.state = 58;
 Common.LogImpl("654263890","gateway scan finished",0);
 parent._loadwifilist();
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 // The panel is shown only after the list is loaded and the progress dialog has had time to close.
 Common.Sleep(ba,this,(int) (100));
 this.state = 78;
@@ -581,7 +581,7 @@ continue;
 
 case 65:
 this.state = 74;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 comfuncs._showmessagebox(ba,traductor._translate(ba,"Sorry, no gateways were found nearby"),traductor._translate(ba,"Error"));
 continue;
 
@@ -609,7 +609,7 @@ continue;
 
 case 73:
 this.state = 74;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 comfuncs._showmessagebox(ba,traductor._translate(ba,"Gateway cannot be initialised"),traductor._translate(ba,"Gateway error"));
 Common.CallSubNew2(ba,parent._module,parent._callback+"_Success","");
 continue;
@@ -640,7 +640,7 @@ return _p.getVisible();
  */
 public String  _ongatewayinitialized(String _mac) throws Exception{
 Common.LogImpl("654525953",_mac,0);
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 _p.setVisible(false);
 comfuncs._showmessagebox(ba,traductor._translate(ba,"Gateway initialized correctly"),"");
 Common.CallSubNew2(ba,_module,_callback+"_Success",_mac);
@@ -749,7 +749,7 @@ _gatewayid = (int) (BA.ObjectToNumber(_map1.Get((Object)("gatewayId"))));
 parent._ongatewayinitialized(BA.NumberToString(_gatewayid));
 // device details stored on the job when the gateway reported its initialization
 _args = (Object[])(parent._hi._tag);
-Common.WaitFor("jobdone", ba, this, comfuncs._buildhttpjob(ba,parent,comfuncs._http_post,login._serverurl+"/gateway/uploadDetail",Common.createMap(new Object[] {"clientId",login._clientid,"token",login._token,"gateway",_gatewayid,"modelNum",_args[(int) (0)],"hardwareRevision",_args[(int) (1)],"firmwareRevision",_args[(int) (2)],"networkName","unknown"})));
+Common.WaitFor("jobdone", ba, this, comfuncs.buildHttpJob(ba,parent,comfuncs._http_post,login._serverurl+"/gateway/uploadDetail",Common.createMap(new Object[] {"clientId",login._clientid,"token",login._token,"gateway",_gatewayid,"modelNum",_args[(int) (0)],"hardwareRevision",_args[(int) (1)],"firmwareRevision",_args[(int) (2)],"networkName","unknown"})));
 this.state = 21;
 return;
 
@@ -780,7 +780,7 @@ continue;
 
 case 15:
 this.state = 16;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 parent._p.setVisible(false);
 Common.Sleep(ba,this,(int) (30));
 this.state = 22;
@@ -917,7 +917,7 @@ this.state = -1;
 // The dialog result is not checked, so closing it in any way starts the connection.
 _result = (Integer) result[0];
 parent._gifimage._clear();
-comfuncs._showprogress(ba,traductor._translate(ba,"Connecting")+"...");
+comfuncs.showProgress(ba,traductor._translate(ba,"Connecting")+"...");
 parent._gw._initialize(ba,parent._javaobject,parent,"GatewayCallback");
 parent._gw._connect();
 // Marks the start of the scan window used by the 5000 ms rule in onScanGatewaySuccess.
@@ -946,7 +946,7 @@ if (_pwd.length()==0) {
 _pwd = " ";};
 // With _pairing set, timer_out no longer treats a timeout as the end of the Wi-Fi scan.
 _pairing = true;
-comfuncs._showprogress(ba,traductor._translate(ba,"Configuring")+"...");
+comfuncs.showProgress(ba,traductor._translate(ba,"Configuring")+"...");
 _gw._initgateway(_sessionname,login._loginid,crypdecryp._encrypt(ba,login._loginpassword),_wifi_ssid._getselecteditem(),_pwd);
 return "";
 }
@@ -1015,7 +1015,7 @@ continue;
 
 case 11:
 this.state = 12;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 parent._p.setVisible(false);
 Common.Sleep(ba,this,(int) (30));
 this.state = 27;
@@ -1069,14 +1069,14 @@ continue;
 
 case 24:
 this.state = 25;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 Common.Sleep(ba,this,(int) (30));
 this.state = 28;
 return;
 
 case 28:
 this.state = 25;
-comfuncs._showprogress(ba,traductor._translate(ba,"This proccess may take some time")+"...");
+comfuncs.showProgress(ba,traductor._translate(ba,"This proccess may take some time")+"...");
 continue;
 
 case 25:

@@ -110,7 +110,7 @@ _jo = new anywheresoftware.b4j.object.JavaObject();
 _callback = new anywheresoftware.b4j.object.JavaObject();
 // Proxy implementing ConfigIpCallback, raising ConfigIpCallback_Event
 _callback = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _jo.InitializeContext(ba).CreateEvent(ba,"com.ttlock.bl.sdk.gateway.callback.ConfigIpCallback","ConfigIpCallback",__c.Null));
-// Uses _gatewayclient, so _initgatewayclient must have run first.
+// Uses _gatewayclient, so _connect must have run first.
 _gatewayclient.RunMethod("configIp",new Object[]{(Object)(_gatewaymac),_setting.getObject(),_callback.getObject()});
 return "";
 }
@@ -138,7 +138,7 @@ __c.CallSubNew3(ba,_eventtarget,_dfueventname+"_Event","onError",(Object[])(_arg
  };
 return "";
 }
-public String  _disconnectgateway() throws Exception{
+public String  _disconnect() throws Exception{
 _gatewayclient.RunMethod("disconnectGateway",(Object[])(__c.Null));
 return "";
 }
@@ -180,7 +180,7 @@ _jnew.InitializeStatic("com.ttlock.bl.sdk.gateway.api.GatewayDfuClient");
 _gatewaydfuclient = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _jnew.RunMethod("getDefault",(Object[])(__c.Null)));
 return "";
 }
-public String  _initgatewayclient() throws Exception{
+public String  _connect() throws Exception{
 anywheresoftware.b4j.object.JavaObject _jnew = null;
 _jnew = new anywheresoftware.b4j.object.JavaObject();
 _jnew.InitializeStatic("com.ttlock.bl.sdk.gateway.api.GatewayClient");
@@ -227,7 +227,7 @@ public String  _scancallback_event(String _methodname,Object[] _args) throws Exc
 __c.CallSubNew3(ba,_eventtarget,_eventname+"_Event",_methodname,(Object[])(_args));
 return "";
 }
-public String  _scanwifibygateway(String _gatewaymac) throws Exception{
+public String  _scanwifilist(String _gatewaymac) throws Exception{
 _gatewayclient.RunMethod("scanWiFiByGateway",new Object[]{(Object)(_gatewaymac),_scanwificallback.getObject()});
 return "";
 }

@@ -137,10 +137,10 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _enddate_vw.setEnabled(true);
         // The label shows only the date part with a fixed suffix, while the stored end ticks keep
         // the current time of day plus 7 days.
-        _startdate_vw.setText(BA.ObjectToCharSequence(DateTime.Date(comfuncs._ntpclient._getnowticks()) + " - 12:00:00"));
-        _enddate_vw.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.Add(comfuncs._ntpclient._getnowticks(), 0, 0, 7)) + " - 12:00:00"));
+        _startdate_vw.setText(BA.ObjectToCharSequence(DateTime.Date(comfuncs.ntpClient._getsyncedtime()) + " - 12:00:00"));
+        _enddate_vw.setText(BA.ObjectToCharSequence(DateTime.Date(DateTime.Add(comfuncs.ntpClient._getsyncedtime(), 0, 0, 7)) + " - 12:00:00"));
         _passmode = 3;
-        _enddateticks = DateTime.Add(comfuncs._ntpclient._getnowticks(), 0, 0, 7);
+        _enddateticks = DateTime.Add(comfuncs.ntpClient._getsyncedtime(), 0, 0, 7);
         _enddate_vw.setVisible(true);
         _startdate_vw.setVisible(true);
         _enddate_lbl.setVisible(true);
@@ -163,7 +163,7 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _enddate_vw.setEnabled(false);
         _startdate_vw.setText(BA.ObjectToCharSequence("--"));
         _enddate_vw.setText(BA.ObjectToCharSequence("--"));
-        _startdateticks = comfuncs._ntpclient._getnowticks();
+        _startdateticks = comfuncs.ntpClient._getsyncedtime();
         // An end of 0 stands for "no end" in this option, and the check in Show accepts it.
         _enddateticks = 0L;
         _passmode = 2;
@@ -200,7 +200,7 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _enddate_vw.setVisible(false);
         _startdate_vw.setVisible(false);
         // Valid for one day from now
-        _enddateticks = comfuncs._ntpclient._getnowticks() + 86400000L;
+        _enddateticks = comfuncs.ntpClient._getsyncedtime() + 86400000L;
         _passmode = 1;
         return "";
     }
@@ -572,7 +572,7 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 61:
                         this.state = 62;
                         // The progress indicator is hidden before the form waits for input.
-                        comfuncs._hideprogress(ba);
+                        comfuncs.hideProgress(ba);
                         _rs = new Common.ResumableSubWrapper();
                         _rs = _passageform._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv4(_data,
                                 traductor._translate(ba, "OK"), traductor._translate(ba, "Cancel"));
@@ -1104,7 +1104,7 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _td = new InputDialog.TimeDialog();
                         // The time picker always starts at the current time, not at the time
                         // already held in _enddateticks.
-                        _td.setTimeTicks(comfuncs._ntpclient._getnowticks());
+                        _td.setTimeTicks(comfuncs.ntpClient._getsyncedtime());
                         _td.setIs24Hours(true);
                         _sf = _td.ShowAsync("", traductor._translate(ba, "Select time"), traductor._translate(ba, "OK"), "",
                                 "Cancel", ba, (Bitmap) Common.Null, false);
@@ -1219,8 +1219,8 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _enddate_lbl.setText(BA.ObjectToCharSequence(traductor._translate(ba, "End date")));
         _ciclic_lbl.setText(BA.ObjectToCharSequence(traductor._translate(ba, "Add periodicity")));
         _ciclic_btn.setText(BA.ObjectToCharSequence(traductor._translate(ba, "Disabled")));
-        _startdateticks = comfuncs._ntpclient._getnowticks();
-        _enddateticks = DateTime.Add(comfuncs._ntpclient._getnowticks(), 0, 0, 7);
+        _startdateticks = comfuncs.ntpClient._getsyncedtime();
+        _enddateticks = DateTime.Add(comfuncs.ntpClient._getsyncedtime(), 0, 0, 7);
         _startdate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _startdateticks)));
         _enddate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _enddateticks)));
         _l = new List();
@@ -1262,7 +1262,7 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // The assignment to _enddateticks sits inside the log call, so removing the log line also
         // removes the update. Selecting "6" gives now plus 6 hours, which is now plus 21,600,000
         // ms.
-        Common.LogImpl("658458118", BA.NumberToString(_enddateticks = dateutils._addperiod(ba, comfuncs._ntpclient._getnowticks(), _period)), 0);
+        Common.LogImpl("658458118", BA.NumberToString(_enddateticks = dateutils._addperiod(ba, comfuncs.ntpClient._getsyncedtime(), _period)), 0);
         return "";
     }
 
@@ -1324,7 +1324,7 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 3:
                         this.state = 4;
                         _td = new InputDialog.TimeDialog();
-                        _td.setTimeTicks(comfuncs._ntpclient._getnowticks());
+                        _td.setTimeTicks(comfuncs.ntpClient._getsyncedtime());
                         _td.setIs24Hours(true);
                         _sf = _td.ShowAsync("", traductor._translate(ba, "Select time"), traductor._translate(ba, "OK"), "",
                                 "Cancel", ba, (Bitmap) Common.Null, false);

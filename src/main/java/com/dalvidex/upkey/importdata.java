@@ -185,11 +185,11 @@ return;
 
 case 0:
 this.state = 1;
-comfuncs._showprogress(ba,traductor._translate(ba,"Downloading cards from lock")+" "+parent._selectedlock.descripcion);
+comfuncs.showProgress(ba,traductor._translate(ba,"Downloading cards from lock")+" "+parent._selectedlock.descripcion);
 _listado = "";
 // This is a single request for up to 10000 items, and no further pages are requested. The job
 // result comes back in state 9.
-Common.WaitFor("jobdone", ba, this, comfuncs._buildhttpjob(ba,parent,comfuncs._http_get,login._apiurl+"/lock/passwords",Common.createMap(new Object[] {"clientId",login._clientid,"token",login._token,"ID",_id,"itemsPerPage",10000})));
+Common.WaitFor("jobdone", ba, this, comfuncs.buildHttpJob(ba,parent,comfuncs._http_get,login._apiurl+"/lock/passwords",Common.createMap(new Object[] {"clientId",login._clientid,"token",login._token,"ID",_id,"itemsPerPage",10000})));
 this.state = 9;
 return;
 
@@ -302,10 +302,10 @@ return;
 
 case 0:
 this.state = 1;
-comfuncs._showprogress(ba,traductor._translate(ba,"Downloading cards from lock")+" "+parent._selectedlock.descripcion);
+comfuncs.showProgress(ba,traductor._translate(ba,"Downloading cards from lock")+" "+parent._selectedlock.descripcion);
 _listado = "";
 // This is a single request for up to 10000 cards, and no further pages are requested.
-Common.WaitFor("jobdone", ba, this, comfuncs._buildhttpjob(ba,parent,comfuncs._http_get,login._apiurl+"/card/list",Common.createMap(new Object[] {"clientId",login._clientid,"token",login._token,"ID",_id,"itemsPerPage",10000})));
+Common.WaitFor("jobdone", ba, this, comfuncs.buildHttpJob(ba,parent,comfuncs._http_get,login._apiurl+"/card/list",Common.createMap(new Object[] {"clientId",login._clientid,"token",login._token,"ID",_id,"itemsPerPage",10000})));
 this.state = 9;
 return;
 
@@ -398,7 +398,7 @@ _clv._addtextitem(_item.descripcion,_item);
 // The list sits right under the text field and ends 10dip before the dialog's right edge. Its
 // height is 54dip per item, capped at the space above the buttons minus 60dip. For example, 3
 // items ask for 162dip, but only 120dip is used if the buttons start 180dip below the label.
-_clv._asview().SetLayoutAnimated((int) (0),_user_et._mbase.getLeft(),(int) (_user_et._mbase.getTop()+_user_et._mbase.getHeight()),(int) (_dialog._getrootview().getWidth()-_user_et._mbase.getLeft()-__c.DipToCurrent((int) (10))),(int) (__c.Min(_clv._getsize()*__c.DipToCurrent((int) (54)),_codes_btn.getTop()-_user_lbl.getTop()-__c.DipToCurrent((int) (60)))));
+_clv._asview().SetLayoutAnimated((int) (0),_user_et._mbase.getLeft(),(int) (_user_et._mbase.getTop()+_user_et._mbase.getHeight()),(int) (_dialog._getcontentpanel().getWidth()-_user_et._mbase.getLeft()-__c.DipToCurrent((int) (10))),(int) (__c.Min(_clv._getsize()*__c.DipToCurrent((int) (54)),_codes_btn.getTop()-_user_lbl.getTop()-__c.DipToCurrent((int) (60)))));
 // The bordered panel is resized to cover the whole list so its border frames the visible items.
 _panel.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_clv._asview().getWidth(),_clv._asview().getHeight());
 _clv._base_resize(_clv._asview().getWidth(),_clv._asview().getHeight());
@@ -450,8 +450,8 @@ parent._clv._getbase().AddView((android.view.View)(parent._panel.getObject()),(i
 parent._panel.SendToBack();
 parent._dialog._setalignment(parent._dialog._align_right);
 // The dialog is pinned 100dip from the top, which leaves room below the field for the dropdown.
-parent._dialog._getrootview().setTop(Common.DipToCurrent((int) (100)));
-Common.WaitFor("complete", ba, this, parent._dialog._showresult);
+parent._dialog._getcontentpanel().setTop(Common.DipToCurrent((int) (100)));
+Common.WaitFor("complete", ba, this, parent._dialog._resumablesub);
 this.state = 5;
 return;
 
@@ -546,7 +546,7 @@ case 3:
 this.state = 6;
 // The dialog is closed as Positive before downloading. The Show sub then sees a positive result
 // and does not raise _Done(false), and _Done(true, ...) below is the only result event.
-parent._dialog._b4xdialog._close(parent._xui.DialogResponse_Positive);
+parent._dialog._dialog._close(parent._xui.DialogResponse_Positive);
 Common.LogImpl("661997059","import from "+parent._selectedlock.lockId,0);
 // lockId is text from the database. It is parsed as a double and truncated to int, so "12345"
 // becomes 12345, and a non-numeric value throws.
@@ -615,7 +615,7 @@ continue;
 
 case 3:
 this.state = 6;
-parent._dialog._b4xdialog._close(parent._xui.DialogResponse_Positive);
+parent._dialog._dialog._close(parent._xui.DialogResponse_Positive);
 Common.LogImpl("661865987","import from "+parent._selectedlock.lockId,0);
 Common.WaitFor("complete", ba, this, parent._listartarjetas((int)(Double.parseDouble(parent._selectedlock.lockId))));
 this.state = 7;
@@ -673,7 +673,7 @@ continue;
 
 case 3:
 this.state = 6;
-parent._dialog._b4xdialog._close(parent._xui.DialogResponse_Positive);
+parent._dialog._dialog._close(parent._xui.DialogResponse_Positive);
 Common.LogImpl("661931523","import from "+parent._selectedlock.lockId,0);
 Common.WaitFor("complete", ba, this, parent._listarcodigos((int)(Double.parseDouble(parent._selectedlock.lockId))));
 this.state = 7;
@@ -721,11 +721,11 @@ _mysql._initialize(ba,this,login._dbhost,login._dbname,login._dbuser,login._dbpa
 // with an empty descripcion is listed under its numhab.
 _mysql._buildquery("listarCerraduras","SELECT if(descripcion='', numhab, descripcion) as descripcion, raplockid FROM habitacion_cld WHERE hotel_id = :hotel_id AND raplockname <> ''\n\t\tUNION ALL\n\t\tSELECT descripcion, raplockid FROM areas_cld WHERE hotel_id = :hotel_id AND raplockname <> ''",Common.createMap(new Object[] {"hotel_id",login._hotel_id}),"Vvl+Od9enLQ3+3ilo7l1EagVWQ8Gbwx/C2V9ILhfzRKzDbwGMda2vTK4FkSzhmYoq9eyVwbUz/hn6kmNY7S8o7hO0lH8kmo17eZLT2M1I9975Se+Ud7afwW6ujwqgV4vNugMQHZ7WXPl0Vu4oL0tJL4jZtVYAnRYKGPubf/jRoMEYbdwdN0RoZ/QMvRwEFpXVqqptNNhD/93B7fFMWNg/wN+3HgxdA3tVs14fO1gcRSoV0PBIU5DzKcDyUg7+Cpw4g2mfN8ZQhIgJQAb54gSsJq+lM32OVW2cQ34ymxmf1U4megYWywMJm9Q8vRkf/NpPXhnkOHvotivQIOAUNiGoAlRCdszWEhkq6sXyeV65p9Rg0oE/A==",_mysql._sql_query);
 _dialog._initialize(ba,_parentview,traductor._translate(ba,"Select the lock you want to import from"),__c.DipToCurrent((int) (50)));
-_dialog._b4xdialog._backgroundcolor = (int) (0xffdfe0df);
-_dialog._b4xdialog._bordercolor = (int) (0xffdfe0df);
+_dialog._dialog._backgroundcolor = (int) (0xffdfe0df);
+_dialog._dialog._bordercolor = (int) (0xffdfe0df);
 // The dialog width is 90% of the parent, e.g. 360 px for a 400 px parent, and its height is
 // 500dip.
-_dialog._build((int) (_parentview.getWidth()*0.9),__c.DipToCurrent((int) (500))).LoadLayout("import_msg",ba);
+_dialog._createpanel((int) (_parentview.getWidth()*0.9),__c.DipToCurrent((int) (500))).LoadLayout("import_msg",ba);
 return "";
 }
 public String  _normalizetext(String _texto) throws Exception{

@@ -630,7 +630,7 @@ _elements.Remove(_tag);
 _reorderrows();
 return "";
 }
-public String  _deselectall() throws Exception{
+public String  _deleteselection() throws Exception{
 anywheresoftware.b4a.BA.IterableList group2 = null;
 int index2 = 0;
 int groupLen2 = 0;
@@ -674,7 +674,7 @@ return "";
 }
 /**
  * Redraws llave_btn: clears it and fills a circle as wide as the view. For String keys it then
- * draws the lock image chosen from comfuncs._cachedvalues.
+ * draws the lock image chosen from comfuncs.cachedValues.
  */
 public String  _drawkeycircle(com.dalvidex.upkey.listadollaves._elemento _e,Object _key,int _fillcolor) throws Exception{
 anywheresoftware.b4a.objects.B4XCanvas _c = null;
@@ -689,10 +689,10 @@ _c.DrawCircle((float) (_e.llave_btn.getWidth()/(double)2),(float) (_e.llave_btn.
 _r = new anywheresoftware.b4a.objects.B4XCanvas.B4XRect();
 // Tags that are not Strings get only the circle.
 if (_key instanceof String) {
-_type = (com.dalvidex.upkey.comfuncs._ekeytype)(comfuncs._cachedvalues.Get(_key));
-// Keys whose scene equals constantvalues._settingcode5 draw "Taquilla.png" inset 10 dip on each
+_type = (com.dalvidex.upkey.comfuncs._ekeytype)(comfuncs.cachedValues.Get(_key));
+// Keys whose scene equals constantvalues._locker_scene draw "Taquilla.png" inset 10 dip on each
 // side. Other keys use one of two images chosen by isSafeLock, with no inset.
-if (_type.scene==constantvalues._settingcode5) { 
+if (_type.scene==constantvalues._locker_scene) { 
 _inset = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (10));
 _img = "Taquilla.png";
  }else {
@@ -706,7 +706,7 @@ _c.Invalidate();
 _c.Release();
 return "";
 }
-public boolean  _containskey(String _k) throws Exception{
+public boolean  _containslock(String _k) throws Exception{
 if (true) return _elements.ContainsKey((Object)(_k));
 return false;
 }
@@ -1246,6 +1246,14 @@ this.state = -1;
             }
         }
     }
+}
+// Called once the data behind the rows has changed: the rows are re-sorted and redrawn.
+public String  _setrfrsh(boolean _value) throws Exception{
+if (_value) { 
+_reorderrows();
+comfuncs._invalidateview(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (View)(_holderpanel.getObject())));
+ };
+return "";
 }
 public String  _sv_scrollchanged(int _position) throws Exception{
 // reaching the end of the list asks the target for more rows

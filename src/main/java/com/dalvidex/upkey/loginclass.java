@@ -88,11 +88,11 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(ba,_module,"enableLoginTimeout")
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,this,"signin");
  break; }
 case 2: {
-comfuncs._openactivity(getActivityBA(),(Object)(login.getObject()));
+comfuncs._startactivityobject(getActivityBA(),(Object)(login.getObject()));
  break; }
 case 3: {
 comfuncs._show(getActivityBA(),_message,anywheresoftware.b4a.keywords.Common.True);
-comfuncs._openactivity(getActivityBA(),(Object)(login.getObject()));
+comfuncs._startactivityobject(getActivityBA(),(Object)(login.getObject()));
  break; }
 }
 ;
@@ -122,13 +122,13 @@ case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("624576001","getToken",0);
 // request a new API token and wait for the job to finish
-anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, comfuncs._sendrequest(parent.getActivityBA(),parent,comfuncs._http_get,login._scnapiurl+"/signin/token",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("clientId"),(Object)(login._rapcldid),(Object)("clientSecret"),(Object)(login._rapcldsecret),(Object)("username"),(Object)(login._scnuser),(Object)("password"),(Object)(parent._password)})));
+anywheresoftware.b4a.keywords.Common.WaitFor("jobdone", ba, this, comfuncs.buildHttpJob(parent.getActivityBA(),parent,comfuncs._http_get,login._scnapiurl+"/signin/token",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("clientId"),(Object)(login._rapcldid),(Object)("clientSecret"),(Object)(login._rapcldsecret),(Object)("username"),(Object)(login._scnuser),(Object)("password"),(Object)(parent._password)})));
 this.state = 11;
 return;
 case 11:
 this.state = 1;
 _j = (httpjob) result[0];
-_wres = comfuncs._jobtomap(parent.getActivityBA(),_j);
+_wres = comfuncs._parsehttpresponse(parent.getActivityBA(),_j);
 break;
 
 case 1:
@@ -188,7 +188,7 @@ login._gwapi_cldtkn = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToStrin
 login._gwapi_cldport = (int)(BA.ObjectToNumber(_resultset.Get((Object)("gwport"))));
 _localserver = anywheresoftware.b4a.keywords.Common.True;
  };
-comfuncs._kvs._put("mysqldata",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("ip"),(Object)(login._cldip),(Object)("port"),(Object)(login._cldport),(Object)("name"),(Object)(login._cldname),(Object)("user"),(Object)(login._cldusr),(Object)("pass"),(Object)(login._cldpass)}).getObject());
+comfuncs._keyvaluestore._put("mysqldata",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("ip"),(Object)(login._cldip),(Object)("port"),(Object)(login._cldport),(Object)("name"),(Object)(login._cldname),(Object)("user"),(Object)(login._cldusr),(Object)("pass"),(Object)(login._cldpass)}).getObject());
 if ((_user).equals(BA.ObjectToString(_resultset.Get((Object)("matricula"))))==false) { 
 _escapeduser = _user.replace("\\", "\\\\").replace("'", "''");
 _mysql._queuequery("loginQuery",("SELECT *\n\t\t\t\t\t\t\t\t\t\t\t\tFROM rap_usuario_cld\n\t\t\t\t\t\t\t\t\t\t\t\tINNER JOIN hoteles ON rap_usuario_cld.hotel_id = hoteles.id\n\t\t\t\t\t\t\t\t\t\t\t\tINNER JOIN cfg_cld ON rap_usuario_cld.hotel_id = cfg_cld.hotel_id\n\t\t\t\t\t\t\t\t\t\t\t\tWHERE ((usuario = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_escapeduser))+"' AND tipo = 'A') OR localizador = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_escapeduser))+"') AND secrethash = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(crypdecryp._hashsecret(getActivityBA(),_password)))+"';"));
@@ -242,7 +242,7 @@ anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,_module,"loginComplete",
 case 1: {
 if (anywheresoftware.b4a.keywords.Common.Not(_m.ContainsKey((Object)("errcode")))) { 
 login._scnuser = BA.ObjectToString(_m.Get((Object)("username")));
-_mysql._buildandqueuequery("updateUser",("UPDATE users SET userapi = :userapi, secretapi = :secretapi, idioma = :idioma WHERE id = :id"),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("userapi"),(Object)(login._scnuser),(Object)("secretapi"),(Object)(_password),(Object)("idioma"),(Object)(traductor._language),(Object)("id"),(Object)(_user)}),"1aATvbUCWrUxOTbe/g/uLYpvdiHUDgv6M/C2yMS6g/y6+9QRtSG2uun5/ofLnfGVOUD5JxqMPuPu5YWnQqlrWipBnkD96exv0piZ3REPd7TQ4cRgV+Wfkn+q4z26m04BAoF+qN8eknKPHRq5iRMNlbtsTf2P/fBr9vA84R==",anywheresoftware.b4a.keywords.Common.True);
+_mysql._buildquery("updateUser",("UPDATE users SET userapi = :userapi, secretapi = :secretapi, idioma = :idioma WHERE id = :id"),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("userapi"),(Object)(login._scnuser),(Object)("secretapi"),(Object)(_password),(Object)("idioma"),(Object)(traductor._currentlanguage),(Object)("id"),(Object)(_user)}),"1aATvbUCWrUxOTbe/g/uLYpvdiHUDgv6M/C2yMS6g/y6+9QRtSG2uun5/ofLnfGVOUD5JxqMPuPu5YWnQqlrWipBnkD96exv0piZ3REPd7TQ4cRgV+Wfkn+q4z26m04BAoF+qN8eknKPHRq5iRMNlbtsTf2P/fBr9vA84R==",anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.LogImpl("624707153",login._scnuser,0);
 _requesttoken();
  };
@@ -291,14 +291,14 @@ login._cldname = "upkey";
 login._cldusr = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_myhotel.Get((Object)("user"))),"");
 login._cldpass = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_myhotel.Get((Object)("pass"))),"");
 _mysql._initialize(ba,this,login._cldip,login._cldname,login._cldusr,login._cldpass,login._cldport);
-comfuncs._kvs._put("mysqldata",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("ip"),(Object)(login._cldip),(Object)("port"),(Object)(login._cldport),(Object)("name"),(Object)(login._cldname),(Object)("user"),(Object)(login._cldusr),(Object)("pass"),(Object)(login._cldpass)}).getObject());
+comfuncs._keyvaluestore._put("mysqldata",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("ip"),(Object)(login._cldip),(Object)("port"),(Object)(login._cldport),(Object)("name"),(Object)(login._cldname),(Object)("user"),(Object)(login._cldusr),(Object)("pass"),(Object)(login._cldpass)}).getObject());
 if ((_user).equals(_llave)==false) { 
 _loginbyuser();
  }else {
 _mysql._queuequery("loginQuery",("SELECT * FROM hoteles AS hotels, cfg_cld AS cfg, \n\t\t\t\t\t\t\t\t\t\t\t\t(SELECT * FROM rap_usuario_cld WHERE hotel_id = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_myhotel.Get((Object)("hotelid"))))+"' AND tipo = 'A' AND secrethash = '"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(crypdecryp._hashsecret(getActivityBA(),_password)))+"') AS usuarios \n\t\t\t\t\t\t\t\t\t\t\t\tWHERE hotels.id = usuarios.hotel_id And cfg.hotel_id = usuarios.hotel_id;"));
  };
  }else {
-_mysql._buildandqueuequery("hotelQuery",("SELECT * FROM hoteles WHERE matricula = :matricula"),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("matricula"),(Object)(_llave)}),"QUQCbYHaY1+NZND9qvkv72S6d2FPByNX+xFlEmiyu3TvP79ZbRhsl89EKhw71g3iOZdEizyOZFjU/eOH/XJLPIfvuowEwYafUF7TmDsPF9aw7A==",anywheresoftware.b4a.keywords.Common.False);
+_mysql._buildquery("hotelQuery",("SELECT * FROM hoteles WHERE matricula = :matricula"),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("matricula"),(Object)(_llave)}),"QUQCbYHaY1+NZND9qvkv72S6d2FPByNX+xFlEmiyu3TvP79ZbRhsl89EKhw71g3iOZdEizyOZFjU/eOH/XJLPIfvuowEwYafUF7TmDsPF9aw7A==",anywheresoftware.b4a.keywords.Common.False);
  };
 return "";
 }
@@ -315,7 +315,7 @@ if (_list1.getSize()>0) {
 _resultset = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (java.util.Map) _list1.Get((int) (0)));
 login._loggeddmy = BA.ObjectToString(_resultset.Get((Object)("token")));
 _user = BA.ObjectToString(_resultset.Get((Object)("localizador")));
-comfuncs._kvs._put("usr",(Object)(_user));
+comfuncs._keyvaluestore._put("usr",(Object)(_user));
 login._loggedname = BA.ObjectToString(_resultset.Get((Object)("usuario")));
 switch (BA.switchObjectToInt(_resultset.Get((Object)("tipo")),"P","S","E","G","A")) {
 case 0: 
@@ -338,7 +338,7 @@ comfuncs._usertype = comfuncs._t_huesped;
  break;
 }
 ;
-comfuncs._kvs._put("tUsr",(Object)(crypdecryp._encryptstring(getActivityBA(),BA.NumberToString(comfuncs._usertype),"")));
+comfuncs._keyvaluestore._put("tUsr",(Object)(crypdecryp._encryptstring(getActivityBA(),BA.NumberToString(comfuncs._usertype),"")));
 login._hotel_id = (int)(BA.ObjectToNumber(_resultset.Get((Object)("hotel_id"))));
 _password = BA.ObjectToString(_resultset.Get((Object)("passwordapi")));
 if (_password.length()>0) { 
@@ -375,7 +375,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("6131072077","la fecha es 0 -> perm
 _startdate = (long) (0);
 _enddate = (long) (0);
  };
-_now = comfuncs._clock._getcurrenttime();
+_now = comfuncs.ntpClient._getsyncedtime();
 if (comfuncs._usertype==comfuncs._t_huesped) { 
 comfuncs._mustcheckin = comfuncs._inttobool(getActivityBA(),(int)(BA.ObjectToNumber(_resultset.Get((Object)("hacercheckin"))))) && anywheresoftware.b4a.keywords.Common.Not(comfuncs._inttobool(getActivityBA(),(int)(BA.ObjectToNumber(_resultset.Get((Object)("partecerrado"))))));
 comfuncs._parteetoken = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("parteetoken"))),"");
@@ -389,8 +389,8 @@ comfuncs._mustcheckin = anywheresoftware.b4a.keywords.Common.False;
  };
 // a start and end date of 0 means a permanent user
 if ((_startdate<_now && _now<_enddate) || (_startdate==0 && _enddate==0)) { 
-comfuncs._kvs._put("startDate",(Object)(_startdate));
-comfuncs._kvs._put("endDate",(Object)(_enddate));
+comfuncs._keyvaluestore._put("startDate",(Object)(_startdate));
+comfuncs._keyvaluestore._put("endDate",(Object)(_enddate));
 login._loggedto = _enddate;
 if (anywheresoftware.b4a.keywords.Common.Not(_localserver)) { 
 if (BA.ObjectToString(_resultset.Get((Object)("apirapaddress"))).length()>0) { 
@@ -406,8 +406,8 @@ login._gwapi_cldport = (int)(BA.ObjectToNumber(_resultset.Get((Object)("gwport")
 _censo = BA.ObjectToString(_resultset.Get((Object)("usuario")));
 if (comfuncs._usertype==comfuncs._t_admin) { 
 _censo = "";};
-comfuncs._kvs._put("usurap",_resultset.Get((Object)("usurap")));
-comfuncs._kvs._put("raizusurap",_resultset.Get((Object)("raizusurap")));
+comfuncs._keyvaluestore._put("usurap",_resultset.Get((Object)("usurap")));
+comfuncs._keyvaluestore._put("raizusurap",_resultset.Get((Object)("raizusurap")));
 login._rapcldid = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("rapclientid"))),"");
 login._rapcldsecret = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("rapclientsecret"))),"");
 login._localserver = comfuncs._inttobool(getActivityBA(),(int)(BA.ObjectToNumber(_resultset.Get((Object)("tipoinstalacion")))));
@@ -438,7 +438,7 @@ comfuncs._circuitoswifi = comfuncs._inttobool(getActivityBA(),(int)(BA.ObjectToN
 login._scnclientid = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("scnclientid"))),"");
 login._scnclientsecret = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("scnclientsecret"))),"");
 login._scnuser = BA.ObjectToString(_resultset.Get((Object)("raizusurap")))+BA.ObjectToString(_resultset.Get((Object)("usurap")))+_censo;
-_mysql._buildandqueuequery("seleKeys",("SELECT * FROM ekeys_cld WHERE localizador = :user"),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("user"),(Object)(_user)}),"04QgNRzre4uwqeQtlpMuGTNbsHm4HV+iB7fKT/ggzCE6m92Qyqx6mS1EBpeIUuJ7ie6LWyE1furBZ56CgHs0cFPhO97zEyP71/SCpJONtQau",anywheresoftware.b4a.keywords.Common.False);
+_mysql._buildquery("seleKeys",("SELECT * FROM ekeys_cld WHERE localizador = :user"),anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("user"),(Object)(_user)}),"04QgNRzre4uwqeQtlpMuGTNbsHm4HV+iB7fKT/ggzCE6m92Qyqx6mS1EBpeIUuJ7ie6LWyE1furBZ56CgHs0cFPhO97zEyP71/SCpJONtQau",anywheresoftware.b4a.keywords.Common.False);
  }else {
 if (_now<_startdate) { 
 anywheresoftware.b4a.keywords.Common.CallSubDelayed3(ba,_module,"loginComplete",(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)("no startdate"));
@@ -462,7 +462,7 @@ _resultset = (anywheresoftware.b4a.objects.collections.Map) AbsObjectWrapper.Con
 anywheresoftware.b4a.keywords.Common.LogImpl("624772612",BA.NumberToString(_resultset.getSize()),0);
 login._loggeddmy = BA.ObjectToString(_resultset.Get((Object)("token")));
 _user = BA.ObjectToString(_resultset.Get((Object)("localizador")));
-comfuncs._kvs._put("usr",(Object)(_user));
+comfuncs._keyvaluestore._put("usr",(Object)(_user));
 login._loggedname = BA.ObjectToString(_resultset.Get((Object)("usuario")));
 switch (BA.switchObjectToInt(_resultset.Get((Object)("tipo")),"P","S","E","G","A")) {
 case 0: 
@@ -485,7 +485,7 @@ comfuncs._usertype = comfuncs._t_huesped;
  break;
 }
 ;
-comfuncs._kvs._put("tUsr",(Object)(crypdecryp._encryptstring(getActivityBA(),BA.NumberToString(comfuncs._usertype),"")));
+comfuncs._keyvaluestore._put("tUsr",(Object)(crypdecryp._encryptstring(getActivityBA(),BA.NumberToString(comfuncs._usertype),"")));
 login._hotel_id = (int)(BA.ObjectToNumber(_resultset.Get((Object)("hotel_id"))));
 _password = BA.ObjectToString(_resultset.Get((Object)("passwordapi")));
 if (_password.length()>0) { 
@@ -511,10 +511,10 @@ anywheresoftware.b4a.keywords.Common.LogImpl("624772670","la fecha es 0 -> perma
 _startdate = (long) (0);
 _enddate = (long) (0);
  };
-_now = comfuncs._clock._getcurrenttime();
+_now = comfuncs.ntpClient._getsyncedtime();
 if ((_startdate<_now && _now<_enddate) || (_startdate==0 && _enddate==0)) { 
-comfuncs._kvs._put("startDate",(Object)(_startdate));
-comfuncs._kvs._put("endDate",(Object)(_enddate));
+comfuncs._keyvaluestore._put("startDate",(Object)(_startdate));
+comfuncs._keyvaluestore._put("endDate",(Object)(_enddate));
 login._loggedto = _enddate;
 login._scnuser = BA.ObjectToString(_resultset.Get((Object)("userapi")));
 _requesttoken();
@@ -543,7 +543,7 @@ public String  _selekeys_finished(anywheresoftware.b4a.objects.collections.List 
 anywheresoftware.b4a.objects.collections.Map _resultset = null;
 login._monedero.Initialize();
 {
-final anywheresoftware.b4a.IterableList group = _list1;
+final anywheresoftware.b4a.BA.IterableList group = _list1;
 final int groupLen = group.getSize()
 ;int index = 0;
 ;

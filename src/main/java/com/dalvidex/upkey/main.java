@@ -69,6 +69,7 @@ public class main extends FragmentActivity implements B4AActivity{
 	public static RuntimePermissions _runtimepermissions;
 	public static boolean _permissionsrequested;
 	public static IntentWrapper _lastintent;
+	public static boolean _error_fatal;
 	public Common __c = null;
 	public JavaObject _javaobject = null;
 	public B4XViewWrapper.XUI _xui = null;
@@ -439,10 +440,10 @@ try {
 Common.LogImpl("",_lockresp,0);
 Map _m = mostCurrent._comfuncs.parseLockResponse(mostCurrent.activityBA,_lockresp);
 if (_m.IsInitialized()) { 
-mostCurrent._comfuncs.keyValueStore._deleteall();
-mostCurrent._comfuncs.keyValueStore._put("",_m.Get((Object)("")));
-mostCurrent._comfuncs.keyValueStore._put("data"+"_o",(Object)(mostCurrent._crypdecryp.decryptString(mostCurrent.activityBA,BA.ObjectToString(_m.Get((Object)("data"))),"")));
-mostCurrent._comfuncs.keyValueStore._put("URLScheme",(Object)(true));
+mostCurrent._comfuncs._keyvaluestore._deleteall();
+mostCurrent._comfuncs._keyvaluestore._put("",_m.Get((Object)("")));
+mostCurrent._comfuncs._keyvaluestore._put("data"+"_o",(Object)(mostCurrent._crypdecryp.decryptString(mostCurrent.activityBA,BA.ObjectToString(_m.Get((Object)("data"))),"")));
+mostCurrent._comfuncs._keyvaluestore._put("URLScheme",(Object)(true));
  };
  } 
        catch (Exception e29) {
@@ -580,7 +581,7 @@ break;
 
 case 18:
 this.state = 21;
-parent.mostCurrent._comfuncs.showMessageBox(parent.mostCurrent.activityBA,BA.ObjectToString(_si.GetExtra("body")),BA.ObjectToString(_si.GetExtra("title")));
+parent.mostCurrent._comfuncs._showmessagebox(parent.mostCurrent.activityBA,BA.ObjectToString(_si.GetExtra("body")),BA.ObjectToString(_si.GetExtra("title")));
 break;
 
 case 21:
@@ -813,7 +814,7 @@ break;
 case 3:
 this.state = 4;
 parent.mostCurrent._xui = new B4XViewWrapper.XUI();
-Common.WaitFor("complete", processBA, this, parent.mostCurrent._comfuncs.showMessageBoxButtons(parent.mostCurrent.activityBA,parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"To use this app please make sure you have location enabled"),parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"Location disabled"),parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,""),"",parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"Settings")));
+Common.WaitFor("complete", processBA, this, parent.mostCurrent._comfuncs._showmessageboxbuttons(parent.mostCurrent.activityBA,parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"To use this app please make sure you have location enabled"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Location disabled"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,""),"",parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Settings")));
 this.state = 9;
 return;
 
@@ -967,13 +968,18 @@ return "";
 public static Object  _ion_event(String _methodname,Object[] _args) throws Exception{
 // -1 is the result code of a successful camera capture
 if (_args[(int) (0)].equals((Object)(-1))) { 
-if (Common.File.Exists(mostCurrent._starter._fileprovider._sharedfolder,"TempImage.jpg")) { 
+if (Common.File.Exists(mostCurrent._starter._fileprovider.sharedDir,"TempImage.jpg")) { 
 mostCurrent._javaobject.RunMethod("SendResult",new Object[]{mostCurrent._starter._fileprovider._getfileuri("TempImage.jpg"),mostCurrent._pendingresult});
  }else {
 mostCurrent._javaobject.RunMethod("SendResult",new Object[]{Common.Null,mostCurrent._pendingresult});
  };
  };
 return Common.Null;
+}
+// Target of CallSub(main, "addEkey") from menu_rap's add-code button.
+public static String _addekey() throws Exception{
+mostCurrent._principal._addekey();
+return "";
 }
 public static String _lockslist() throws Exception{
 mostCurrent._principal._access_btn_click();
@@ -985,6 +991,10 @@ public static void _complete(int _result) throws Exception{
 }
 public static String _logincomplete(boolean _success,String _errormsg) throws Exception{
 mostCurrent._principal._logincomplete(_success,_errormsg);
+return "";
+}
+public static String _enablelogintimeout() throws Exception{
+mostCurrent._principal._enablelogintimeout();
 return "";
 }
 public static void initializeProcessGlobals() {
@@ -1060,6 +1070,7 @@ public static String  _process_globals() throws Exception{
 _runtimepermissions = new RuntimePermissions();
 _permissionsrequested = false;
 _lastintent = new IntentWrapper();
+_error_fatal = false;
 return "";
 }
 public static void  _selectphoto() throws Exception{
@@ -1090,7 +1101,7 @@ case 0:
 this.state = 1;
 _cc = new Phone.ContentChooser();
 _cc.Initialize("CC");
-_cc.Show(processBA,"image/*",parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"Choose Image"));
+_cc.Show(processBA,"image/*",parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Choose Image"));
 Common.WaitFor("cc_result", processBA, this, null);
 this.state = 7;
 return;
@@ -1116,7 +1127,7 @@ this.state = 6;
 _bitmap = new CanvasWrapper.BitmapWrapper();
 _bitmap.Initialize(_dir,_filename);
 _out = new File.OutputStreamWrapper();
-_out = Common.File.OpenOutput(parent.mostCurrent._starter._fileprovider._sharedfolder,"TempImage.png",false);
+_out = Common.File.OpenOutput(parent.mostCurrent._starter._fileprovider.sharedDir,"TempImage.png",false);
 _bitmap.WriteToStream(_out.getObject(),100,BA.getEnumFromString(Bitmap.CompressFormat.class,"PNG"));
 _out.Close();
 parent.mostCurrent._javaobject.RunMethod("SendResult",new Object[]{parent.mostCurrent._starter._fileprovider._getfileuri("TempImage.png"),parent.mostCurrent._pendingresult});
@@ -1163,7 +1174,7 @@ return;
 case 0:
 this.state = 1;
 parent.mostCurrent._pendingresult = _filepathcallback;
-Common.WaitFor("complete", processBA, this, parent.mostCurrent._comfuncs.showMessageBoxButtons(parent.mostCurrent.activityBA,parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"Select an option"),parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"Upload Picture"),parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"Take a photo"),"",parent.mostCurrent._translator.translate(parent.mostCurrent.activityBA,"Load from Library")));
+Common.WaitFor("complete", processBA, this, parent.mostCurrent._comfuncs._showmessageboxbuttons(parent.mostCurrent.activityBA,parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Select an option"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Upload Picture"),parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Take a photo"),"",parent.mostCurrent._translator._translate(parent.mostCurrent.activityBA,"Load from Library")));
 this.state = 7;
 return;
 
@@ -1205,8 +1216,8 @@ break;
 public static String  _startactivitywithresult(IntentWrapper _i) throws Exception{
 JavaObject _jo = null;
 _jo = new JavaObject();
-_jo = _getcontextjava();
-mostCurrent._activityresultevent = _jo.CreateEvent(processBA,"anywheresoftware.b4a.IOnActivityResult","",Common.Null);
+_jo = _getprocessbajava();
+mostCurrent._activityresultevent = _jo.CreateEvent(processBA,"anywheresoftware.b4a.IOnActivityResult","ion",Common.Null);
 _jo.RunMethod("startActivityForResult",new Object[]{mostCurrent._activityresultevent,_i.getObject()});
 return "";
 }
@@ -1222,7 +1233,7 @@ public static String  _startcameracapture() throws Exception{
 IntentWrapper _i = null;
 _i = new IntentWrapper();
 _i.Initialize("android.media.action.IMAGE_CAPTURE","");
-Common.File.Delete(mostCurrent._starter._fileprovider._sharedfolder,"TempImage.jpg");
+Common.File.Delete(mostCurrent._starter._fileprovider.sharedDir,"TempImage.jpg");
 _i.PutExtra("output",(Object)(mostCurrent._starter._fileprovider._getfileuri("TempImage.jpg")));
 try { 
 _startactivitywithresult(_i);

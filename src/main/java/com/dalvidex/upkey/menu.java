@@ -280,7 +280,7 @@ this.state = 1;
 _blefilter = new omdialog();
 _blefilter._initialize(ba,parent._menupanel,traductor._translate(ba,"Filter BLE signal"),Common.DipToCurrent((int) (40)));
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_p = _blefilter._setsize((int) (Common.GetDeviceLayoutValues(ba).Width*0.8),Common.DipToCurrent((int) (140)));
+_p = _blefilter._createpanel((int) (Common.GetDeviceLayoutValues(ba).Width*0.8),Common.DipToCurrent((int) (140)));
 _p.LoadLayout("ajusteSensBLE",ba);
 _blefilter._show(traductor._translate(ba,"OK"),traductor._translate(ba,"Cancel"),"");
 _blefilter._setbuttonalignment(_blefilter._align_right);
@@ -291,7 +291,7 @@ parent._ble_sld._setvalue(comfuncs._defaulttimeout);
 parent._ble_sld._update();
 parent._low_lbl.setText(BA.ObjectToCharSequence(traductor._translate(ba,"Closer")));
 parent._high_lbl.setText(BA.ObjectToCharSequence(traductor._translate(ba,"Distant")));
-Common.WaitFor("complete", ba, this, (Object)(_blefilter._resumablewrapper));
+Common.WaitFor("complete", ba, this, (Object)(_blefilter._resumablesub));
 this.state = 5;
 return;
 case 5:
@@ -650,7 +650,7 @@ return;
 
 case 0:
 this.state = -1;
-comfuncs._closesession(ba);
+comfuncs.getLanguage(ba);
 Common.Sleep(ba,this,(int) (100));
 this.state = 1;
 return;
@@ -915,7 +915,7 @@ _d._initialize(ba,parent._menupanel.getParent(),traductor._translate(ba,"Master"
 _d._showoptions(traductor._translate(ba,"Select what you want to do"),new String[]{traductor._translate(ba,"Assign"),traductor._translate(ba,"Edit"),traductor._translate(ba,"Delete")},traductor._translate(ba,"Return"));
 _d._setalignment(_d._align_right);
 _d._display();
-Common.WaitFor("complete", ba, this, (Object)(_d._resumablewrapper));
+Common.WaitFor("complete", ba, this, (Object)(_d._resumablesub));
 this.state = 29;
 return;
 case 29:
@@ -958,7 +958,7 @@ break;
 
 case 11:
 this.state = 12;
-Common.WaitFor("complete", ba, this, (Object)(parent._comdiags._setmaster(parent._menupanel.getParent())));
+Common.WaitFor("complete", ba, this, (Object)(parent._comdiags._setmasterdialog(parent._menupanel.getParent())));
 this.state = 31;
 return;
 case 31:
@@ -1007,7 +1007,7 @@ case 23:
 this.state = 24;
 comfuncs._masterexpiry = 0L;
 _mysqlconnection = new mysqlmanager();
-_mysqlconnection._initialize(ba,parent,login._dbhost,login._dbuser,login._dbpassword,login._dbname,login._dbport);
+_mysqlconnection._initialize(ba,parent,login._dbhost,login._dbname,login._dbuser,login._dbpassword,login._dbport);
 Map _params = Common.createMap(new Object[]{(Object)("hotel_id"),(Object)(login._hotel_id)});
 _mysqlconnection._buildquery("updateHotel","UPDATE establecimientos SET masterpass = NULL WHERE id = :hotel_id",_params,"JtSVVMrMDTWs9/Vl20927yjTvqbHaJLmDWSTXgp9b9KKpRI541Pi2uS/dqLmWduTYGKycvafgOHZtBw08JKJiGfzNbCUwnOphksjmX07Eq34ceh/DEnN23Hf+JoDc1hLcLE=",true);
 comfuncs._show(ba,traductor._translate(ba,"Deleted successfully"),true);
@@ -1023,7 +1023,7 @@ break;
 
 case 27:
 this.state = 28;
-parent._comdiags._setmaster(parent._menupanel.getParent());
+parent._comdiags._setmasterdialog(parent._menupanel.getParent());
 break;
 
 case 28:
@@ -1062,7 +1062,7 @@ _d._initialize(ba,parent._menupanel.getParent(),traductor._translate(ba,"Master"
 _d._showoptions(traductor._translate(ba,"What do you want to update?"),new String[]{traductor._translate(ba,"Sync custom passcodes"),traductor._translate(ba,"Invalidate cards")},traductor._translate(ba,"Return"));
 _d._setalignment(_d._align_right);
 _d._display();
-Common.WaitFor("complete", ba, this, (Object)(_d._resumablewrapper));
+Common.WaitFor("complete", ba, this, (Object)(_d._resumablesub));
 this.state = 7;
 return;
 case 7:
@@ -1175,7 +1175,7 @@ _d._initialize(ba,parent._menupanel.getParent(),traductor._translate(ba,"Transfe
 _d._showoptions(traductor._translate(ba,"Select what you want to transfer"),new String[]{traductor._translate(ba,"Locks"),traductor._translate(ba,"Gateways")},traductor._translate(ba,"Return"));
 _d._setalignment(_d._align_right);
 _d._display();
-Common.WaitFor("complete", ba, this, (Object)(_d._resumablewrapper));
+Common.WaitFor("complete", ba, this, (Object)(_d._resumablesub));
 this.state = 7;
 return;
 case 7:
@@ -1227,5 +1227,8 @@ return BA.SubDelegator.SubNotFound;
 }
 // event target for "Wait For ... Complete"
 public void  _complete(int _result) throws Exception{
+}
+// Result of the "updateHotel" query; nothing waits for it.
+public void  _updatehotel_finished(Object _success) throws Exception{
 }
 }

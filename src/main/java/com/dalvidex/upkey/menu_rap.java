@@ -241,7 +241,7 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-comfuncs._startactivity(ba,stripeactivity.getObject());
+comfuncs._startactivityobject(ba,stripeactivity.getObject());
  if (true) break;
 
 case 7:
@@ -311,11 +311,11 @@ this.state = 1;
 _blefilter = new omdialog();
 _blefilter._initialize(ba,parent._menupanel,traductor._translate(ba,"Filter BLE signal"),Common.DipToCurrent((int) (40)));
 _p = new anywheresoftware.b4a.objects.B4XViewWrapper();
-_p = _blefilter._setsize((int) (0.8*Common.GetDeviceLayoutValues(ba).Width),Common.DipToCurrent((int) (140)));
+_p = _blefilter._createpanel((int) (0.8*Common.GetDeviceLayoutValues(ba).Width),Common.DipToCurrent((int) (140)));
 _p.LoadLayout("ajusteSensBLE",ba);
 _blefilter._show(traductor._translate(ba,"OK"),traductor._translate(ba,"Cancel"),"");
-_blefilter._setalignmentright(_blefilter._align_right);
-_blefilter._setalignmentleft(_blefilter._align_left);
+_blefilter._setbuttonalignment(_blefilter._align_right);
+_blefilter._setalignment(_blefilter._align_left);
 parent._ble_sld._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv6 = comfuncs._c_botones;
 // Slider and label start from comfuncs._defaulttimeout, so the dialog opens on the current
 // setting.
@@ -324,7 +324,7 @@ parent._ble_sld._setvalue(comfuncs._defaulttimeout);
 parent._ble_sld._update();
 parent._low_lbl.setText(BA.ObjectToCharSequence(traductor._translate(ba,"Closer")));
 parent._high_lbl.setText(BA.ObjectToCharSequence(traductor._translate(ba,"Distant")));
-Common.WaitFor("complete", ba, this, _blefilter._completion);
+Common.WaitFor("complete", ba, this, _blefilter._resumablesub);
 this.state = 5;
 return;
 case 5:
@@ -362,7 +362,7 @@ public String  _calendar_btn_click() throws Exception{
 if (login._hotel_id==0 || Common.Not(login._subscribed)) { 
 _askpro();
  }else {
-comfuncs._startactivity(ba,calendario.getObject());
+comfuncs._startactivityobject(ba,calendario.getObject());
 _refreshmenu();
  };
 return "";
@@ -434,15 +434,15 @@ this.state = 6;
 
 case 6:
 this.state = 7;
-comfuncs._showprogress(ba,traductor._translate(ba,"Canceling")+"...");
-Common.WaitFor("complete", ba, this, _str._cancel());
+comfuncs.showProgress(ba,traductor._translate(ba,"Canceling")+"...");
+Common.WaitFor("complete", ba, this, _str._cancelsubscription());
 this.state = 17;
 return;
 case 17:
 this.state = 7;
 _response = (String) result[0];
 ;
-comfuncs._hideprogress(ba);
+comfuncs.hideProgress(ba);
 if (true) break;
 
 case 7:
@@ -489,7 +489,7 @@ public String  _checkin_btn_click() throws Exception{
 if (login._hotel_id==0 || Common.Not(login._subscribed)) { 
 _askpro();
  }else {
-comfuncs._startactivity(ba,checkin.getObject());
+comfuncs._startactivityobject(ba,checkin.getObject());
 _refreshmenu();
  };
 return "";
@@ -736,7 +736,7 @@ return;
 
 case 0:
 this.state = 1;
-comfuncs._getlanguage(ba);
+comfuncs.getLanguage(ba);
 // Yields for 100 ms after reading the language before main is asked to close; resumption lands in
 // case 1.
 Common.Sleep(ba,this,(int) (100));
@@ -762,7 +762,7 @@ _refreshgatewaytexts();
 return "";
 }
 public String  _gwinit_btn_click() throws Exception{
-comfuncs._startactivity(ba,gwlist.getObject());
+comfuncs._startactivityobject(ba,gwlist.getObject());
 return "";
 }
 /**
@@ -831,7 +831,7 @@ _p.SetLayoutAnimated((int) (0),(int) (0),(int) (0),(int) (parent._menupanel.getW
 _p.LoadLayout("selLang",ba);
 _p.setColor(Colors.Transparent);
 // The combobox comes from the selLang layout, so it can only be filled after LoadLayout above.
-parent._lang_spn._setitems(traductor._languagelist(ba));
+parent._lang_spn._setitems(traductor._getlanguagelist(ba));
 _rs = new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper();
 _rs = _dialog._show(_p,traductor._translate(ba,"OK"),"",traductor._translate(ba,"Cancel"));
 _ok = new anywheresoftware.b4a.objects.B4XViewWrapper();
@@ -861,7 +861,7 @@ case 3:
 this.state = 4;
 // The selected item is turned into a language name. That text is persisted under "lang" and passed
 // to setLanguage, and then the settings texts are redrawn in the new language.
-parent._sellang_lbl.setText(BA.ObjectToCharSequence(traductor._translatelanguage(ba,parent._lang_spn._getitem(parent._lang_spn._getselectedindex()))));
+parent._sellang_lbl.setText(BA.ObjectToCharSequence(traductor._languagename(ba,parent._lang_spn._getitem(parent._lang_spn._getselectedindex()))));
 comfuncs._keyvaluestore._put("lang",parent._sellang_lbl.getText());
 traductor._setlanguage(ba,parent._sellang_lbl.getText());
 parent._refreshsettingstexts();
@@ -880,7 +880,7 @@ public String  _lang_spn_selectedindexchanged(int _index) throws Exception{
 return "";
 }
 public String  _lockinit_btn_click() throws Exception{
-comfuncs._startactivity(ba,lockinit.getObject());
+comfuncs._startactivityobject(ba,lockinit.getObject());
 return "";
 }
 public String  _locklist_btn_click() throws Exception{
@@ -965,7 +965,7 @@ if (login._isowner) {
 _closemenu();
 _diag = new comdiags();
 _diag._initialize(ba);
-_diag._show(_parentview,(login._hotel_id==0));
+_diag._sethotelvisible(_parentview,(login._hotel_id==0));
  }else {
 comfuncs._showmessagebox(ba,traductor._translate(ba,"You must be the owner of the accommodation to open this"),traductor._translate(ba,"Permission denied"));
  };
@@ -983,7 +983,7 @@ _openaccommodationconfig();
 return "";
 }
 public String  _info_btn_click() throws Exception{
-comfuncs._startactivity(ba,about.getObject());
+comfuncs._startactivityobject(ba,about.getObject());
 _refreshmenu();
 return "";
 }
@@ -1038,16 +1038,16 @@ return "";
 public String  _sign_btn_click() throws Exception{
 // Set before the login activity starts; initialize resets it to false.
 login._openlogin = true;
-comfuncs._startactivity(ba,login.getObject());
+comfuncs._startactivityobject(ba,login.getObject());
 _refreshmenu();
 return "";
 }
 public String  _transfer_btn_click() throws Exception{
-comfuncs._startactivity(ba,transferlocks.getObject());
+comfuncs._startactivityobject(ba,transferlocks.getObject());
 return "";
 }
 public String  _transfergw_btn_click() throws Exception{
-comfuncs._startactivity(ba,transfergws.getObject());
+comfuncs._startactivityobject(ba,transfergws.getObject());
 return "";
 }
 /**
@@ -1058,7 +1058,7 @@ if (login._hotel_id==0 || Common.Not(login._subscribed)) {
 _askpro();
  }else {
 if (login._isowner) { 
-comfuncs._startactivity(ba,usuarios.getObject());
+comfuncs._startactivityobject(ba,usuarios.getObject());
 _refreshmenu();
  }else {
 comfuncs._showmessagebox(ba,traductor._translate(ba,"You must be the owner of the accommodation to open this"),traductor._translate(ba,"Permission denied"));

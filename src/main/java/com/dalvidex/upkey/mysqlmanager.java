@@ -96,7 +96,7 @@ _error_undefined = (int) (0);
 _error_no_internet = (int) (1);
 _error_server_unreachable = (int) (2);
 _db_name = "";
-_server_ip = "https://dbhost.example/bbdd/v2";
+_server_ip = login._setting("dbproxy.url","https://dbhost.example/bbdd/v2");
 _key_php = "UmVpgAOOO9BgUBOnf1fVVUBrOhgyf1Bf";
 _key_aws = "OegHOFO5VKB1fffEV7VIULfHgHOOfKfOfCgZBOfJBqVtfAfqgVBnU1gPOfOVOUf3";
 _k_php = "";
@@ -194,11 +194,11 @@ return;
 
 case 0:
 this.state = 1;
-_now = comfuncs._servertime._getnow();
+_now = comfuncs.ntpClient._getsyncedtime();
 _key = parent._generatekey(_now);
 _ruta = "/token";
 // The password is encrypted with a key derived from the request timestamp
-_j = comfuncs._buildhttpjob(parent.getActivityBA(),parent,comfuncs._http_post_json,parent._server_ip+_ruta,parent.__c.createMap(new Object[] {(Object)("user"),(Object)(_usuario),(Object)("pass"),(Object)(parent._su.EncodeBase64(crypdecryp._encrypt(parent.getActivityBA(),_pass.getBytes("UTF8"),_key)))}));
+_j = comfuncs.buildHttpJob(parent.getActivityBA(),parent,comfuncs._http_post_json,parent._server_ip+_ruta,parent.__c.createMap(new Object[] {(Object)("user"),(Object)(_usuario),(Object)("pass"),(Object)(parent._su.EncodeBase64(crypdecryp._encrypt(parent.getActivityBA(),_pass.getBytes("UTF8"),_key)))}));
 _j._getrequest().SetHeader("SignatureHeader",parent._k_aws);
 _j._getrequest().SetHeader("date",BA.NumberToString(_now));
 parent.__c.WaitFor("jobdone", ba, this, (Object)(_j));
@@ -529,8 +529,8 @@ break;
 
 case 35:
 this.state = 36;
-_now = BA.ObjectToLongNumber(comfuncs._servertime.IsInitialized() ? comfuncs._servertime._getnow() : parent.__c.DateTime.getNow());
-_j = comfuncs._buildhttpjob(parent.getActivityBA(),parent,comfuncs._http_post_json,parent._server_ip+"/"+_qtype,parent.__c.createMap(new Object[] {(Object)("dbname"),(Object)(parent._db_name),(Object)("query"),(Object)(_crc),(Object)("params"),(Object)(_params.getObject()),(Object)("token"),(Object)(login._token)}));
+_now = BA.ObjectToLongNumber(comfuncs.ntpClient.IsInitialized() ? comfuncs.ntpClient._getsyncedtime() : parent.__c.DateTime.getNow());
+_j = comfuncs.buildHttpJob(parent.getActivityBA(),parent,comfuncs._http_post_json,parent._server_ip+"/"+_qtype,parent.__c.createMap(new Object[] {(Object)("dbname"),(Object)(parent._db_name),(Object)("query"),(Object)(_crc),(Object)("params"),(Object)(_params.getObject()),(Object)("token"),(Object)(login._token)}));
 _j._getrequest().SetHeader("SignatureHeader",parent._k_aws);
 _j._getrequest().SetHeader("date",BA.NumberToString(_now));
 parent.__c.WaitFor("jobdone", ba, this, (Object)(_j));

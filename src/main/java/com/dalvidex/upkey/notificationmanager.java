@@ -85,7 +85,7 @@ _callersub = _sub;
  //BA.debugLineNum = 24;BA.debugLine="pendingToken = token";
 _pendingtoken = _token;
  //BA.debugLineNum = 26;BA.debugLine="mysqlManager.Initialize(Me, login.dbAccount, login.pass, login.Host, login.User, login.Database)";
-_mysqlmanager._initialize(ba,this,_login._dbaccount,_login._pass,_login._host,_login._user,_login._database);
+_mysqlmanager._initialize(ba,this,_login._host,_login._database,_login._user,_login._pass,_login._dbaccount);
  //BA.debugLineNum = 27;BA.debugLine="End Sub";
 return "";
 }
@@ -104,8 +104,8 @@ public String  _updatetoken(String _newtoken) throws Exception{
  //BA.debugLineNum = 36;BA.debugLine="If newToken = fbToken Then";
 if ((_newtoken).equals(_fbtoken)) { 
  }else {
- //BA.debugLineNum = 37;BA.debugLine="mysqlManager.buildQuery(\"updateUser\", \"UPDATE us";
-_mysqlmanager.buildQuery("updateUser","UPDATE users SET fbtoken = :fbtoken, idioma = :idioma WHERE uid = :uid",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("fbtoken"),(Object)(_newtoken),(Object)("idioma"),(Object)(_traductor._currentlanguage),(Object)("uid"),(Object)(_login._uid)}),"4tQNniLdzEviLyWNBUVrDbeARioNmaOGEFYeDRNIFwsRzn+Pd109DF+Hzipq4lMtUW9wHP8B9wIHUjpJA+utEFuuBjq1QCIeGl4QVFZ715imtH+6R6dcCoBDjTrLuxsmr8wEUCJk",true);
+ //BA.debugLineNum = 37;BA.debugLine="mysqlManager._buildquery(\"updateUser\", \"UPDATE us";
+_mysqlmanager._buildquery("updateUser","UPDATE users SET fbtoken = :fbtoken, idioma = :idioma WHERE uid = :uid",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {(Object)("fbtoken"),(Object)(_newtoken),(Object)("idioma"),(Object)(_traductor._currentlanguage),(Object)("uid"),(Object)(_login._uid)}),"4tQNniLdzEviLyWNBUVrDbeARioNmaOGEFYeDRNIFwsRzn+Pd109DF+Hzipq4lMtUW9wHP8B9wIHUjpJA+utEFuuBjq1QCIeGl4QVFZ715imtH+6R6dcCoBDjTrLuxsmr8wEUCJk",true);
  };
  //BA.debugLineNum = 41;BA.debugLine="fbToken	 = newToken";
 _fbtoken = _newtoken;

@@ -79,7 +79,7 @@ _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
  };
 return "";
 }
-public String  _centervertically() throws Exception{
+public String  _display() throws Exception{
 // For example, an 800px screen and a 300px content view give a top of 250.
 _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3.setTop((int) ((__c.GetDeviceLayoutValues(ba).Height/(double)2) - (_dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3.getHeight()/(double)2)));
 return "";
@@ -139,7 +139,7 @@ _sender = (anywheresoftware.b4a.objects.ButtonWrapper) anywheresoftware.b4a.AbsO
 _dialog._close((int)(BA.ObjectToNumber(_sender.getTag())));
 return "";
 }
-public anywheresoftware.b4a.objects.B4XViewWrapper  _getcontentview() throws Exception{
+public anywheresoftware.b4a.objects.B4XViewWrapper  _getcontentpanel() throws Exception{
 return _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3;
 }
 /**
@@ -178,7 +178,7 @@ return "";
  * The title, body and footer views are only filled in by _adjustposition, so the three alignment
  * setters take effect only after show.
  */
-public String  _setbodyalignment(int _alignment) throws Exception{
+public String  _setalignment(int _alignment) throws Exception{
 _alignwrapper(_bodyview,_alignment);
 return "";
 }
@@ -186,7 +186,7 @@ public String  _setfooteralignment(int _alignment) throws Exception{
 _alignwrapper(_footerview,_alignment);
 return "";
 }
-public String  _settitlealignment(int _alignment) throws Exception{
+public String  _setbuttonalignment(int _alignment) throws Exception{
 _alignwrapper(_titleview,_alignment);
 return "";
 }
@@ -195,7 +195,7 @@ public String  _setcontentview(anywheresoftware.b4a.objects.B4XViewWrapper _view
 _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv3 = _view;
 return "";
 }
-public String  _createpasscodefield() throws Exception{
+public String  _build() throws Exception{
 anywheresoftware.b4a.objects.EditTextWrapper _edpass = null;
 // The panel is 70% of the dialog view's width and 100dip tall. The field is 40dip narrower, with a
 // 20dip inset on each side. For example, a 400px width gives a 280px panel and a 240px field.
@@ -209,7 +209,7 @@ _edittext.SetColorAndBorder(__c.Colors.White,__c.DipToCurrent((int) (1)),__c.Col
 _edittext.setTextColor(__c.Colors.Black);
 _edittext.setTextSize((float) (12));
 _edittext.setEditTextHint(BA.ObjectToCharSequence(traductor._translate(ba,"Passcode")));
-comfuncs._seteditexttype(ba,_edittext,"NUMBER",__c.True,__c.True);
+comfuncs._setedittexttype(ba,_edittext,"NUMBER",__c.True,__c.True);
 _panel.AddView((android.view.View)(_edittext.getObject()),__c.DipToCurrent((int) (20)),__c.DipToCurrent((int) (20)),(int) (_panel.getWidth()-__c.DipToCurrent((int) (40))),__c.DipToCurrent((int) (35)));
 // Focus is requested last, once the field is part of the panel.
 _edpass.RequestFocus();
@@ -219,7 +219,7 @@ public String  _setpanel(anywheresoftware.b4a.objects.B4XViewWrapper _p) throws 
 _panel = _p;
 return "";
 }
-public String  _createpasswordfield() throws Exception{
+public String  _buildpassword() throws Exception{
 anywheresoftware.b4a.objects.EditTextWrapper _edpass = null;
 _createpanel((int) (_dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv2.getWidth()*0.7),__c.DipToCurrent((int) (100)));
 _edpass = new anywheresoftware.b4a.objects.EditTextWrapper();
@@ -232,7 +232,7 @@ _edittext.setTextColor(__c.Colors.Black);
 _edittext.setTextSize((float) (12));
 _edittext.setEditTextHint(BA.ObjectToCharSequence(traductor._translate(ba,"Password")));
 // This is the same layout as the passcode field, but with TEXT input in place of NUMBER.
-comfuncs._seteditexttype(ba,_edittext,"TEXT",__c.True,__c.True);
+comfuncs._setedittexttype(ba,_edittext,"TEXT",__c.True,__c.True);
 _panel.AddView((android.view.View)(_edittext.getObject()),__c.DipToCurrent((int) (20)),__c.DipToCurrent((int) (20)),(int) (_panel.getWidth()-__c.DipToCurrent((int) (40))),__c.DipToCurrent((int) (35)));
 _edpass.RequestFocus();
 return "";
@@ -245,7 +245,14 @@ _resumablesub = _dialog._vvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvvv
 _adjustposition(_title,_body,_footer);
 return "";
 }
-public String  _createmessagedialog(String _title,String[] _options,String _footer) throws Exception{
+public String  _showinputdialog(com.dalvidex.upkey.b4xinputtemplate _template,String _title,String _body,String _footer) throws Exception{
+_resetifempty(_title,_body,_footer);
+// Same button slots as _show, with an input template as the content.
+_resumablesub = _dialog._showtemplate(_template,_title,_footer,_body);
+_adjustposition(_title,_body,_footer);
+return "";
+}
+public String  _showoptions(String _title,String[] _options,String _footer) throws Exception{
 long _width = 0L;
 long _heigth = 0L;
 String _opt = "";

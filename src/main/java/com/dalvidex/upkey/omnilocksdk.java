@@ -889,10 +889,10 @@ anywheresoftware.b4j.object.JavaObject _cb = null;
 _jo = new anywheresoftware.b4j.object.JavaObject();
 _cb = new anywheresoftware.b4j.object.JavaObject();
 _cb = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _jo.InitializeContext(ba).CreateEvent(ba,"com.ttlock.bl.sdk.callback.SetHotelCardSectorCallback","hotelSector",anywheresoftware.b4a.keywords.Common.Null));
-// The sector value is the shared comfuncs._hotelsectorvalue, converted by
+// The sector value is the shared comfuncs._sectoresrfid, converted by
 // comfuncs._getbitpositions. The key only supplies lockData, so every lock gets the same sector
 // setting.
-_ttlockclient.RunMethod("setHotelCardSector",new Object[]{(Object)(comfuncs._getbitpositions(getActivityBA(),comfuncs._hotelsectorvalue).getObject()),(Object)(_llave.lockData),(Object)(_cb.getObject())});
+_ttlockclient.RunMethod("setHotelCardSector",new Object[]{(Object)(comfuncs._getbitpositions(getActivityBA(),comfuncs._sectoresrfid).getObject()),(Object)(_llave.lockData),(Object)(_cb.getObject())});
 return "";
 }
 public String  _hotelsector_event(String _event,Object[] _params) throws Exception{
@@ -1161,8 +1161,8 @@ _jo = new anywheresoftware.b4j.object.JavaObject();
 _cb = new anywheresoftware.b4j.object.JavaObject();
 _cb = (anywheresoftware.b4j.object.JavaObject) AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _jo.InitializeContext(ba).CreateEvent(ba,"com.ttlock.bl.sdk.callback.ActivateLiftFloorsCallback","activateLift",anywheresoftware.b4a.keywords.Common.Null));
 // _floors is sent as its underlying list, and the time argument comes from
-// comfuncs._ntpclient._getntptime().
-_ttlockclient.RunMethod("activateLiftFloors",new Object[]{(Object)(_floors.getObject()),(Object)(comfuncs._ntpclient._getntptime()),(Object)(_llave.lockData),(Object)(_cb.getObject())});
+// comfuncs.ntpClient._getsyncedtime().
+_ttlockclient.RunMethod("activateLiftFloors",new Object[]{(Object)(_floors.getObject()),(Object)(comfuncs.ntpClient._getsyncedtime()),(Object)(_llave.lockData),(Object)(_cb.getObject())});
 return "";
 }
 public String  _remoteunlockswitch_event(String _event,Object[] _params) throws Exception{

@@ -162,9 +162,9 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _checkbox3.setTag(false);
         _startdate_vw.setEnabled(true);
         _enddate_vw.setEnabled(true);
-        _startticks = comfuncs._ntpclient._getntptime();
+        _startticks = comfuncs.ntpClient._getsyncedtime();
         // `DateTime.Add` with 0 years, 0 months and 7 days gives one week after a second NTP read.
-        _endticks = DateTime.Add(comfuncs._ntpclient._getntptime(), 0, 0, 7);
+        _endticks = DateTime.Add(comfuncs.ntpClient._getsyncedtime(), 0, 0, 7);
         _startdate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _startticks)));
         _enddate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _endticks)));
         // 0 is Temporary, 1 is Permanent and 2 is Single use.
@@ -202,9 +202,9 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _ciclic_btn.setVisible(false);
         _startdate_vw.setEnabled(true);
         _enddate_vw.setEnabled(true);
-        _startticks = comfuncs._ntpclient._getntptime();
+        _startticks = comfuncs.ntpClient._getsyncedtime();
         // Single use defaults to one hour.
-        _endticks = comfuncs._ntpclient._getntptime() + DateTime.TicksPerHour;
+        _endticks = comfuncs.ntpClient._getsyncedtime() + DateTime.TicksPerHour;
         _startdate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _startticks)));
         _enddate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _endticks)));
         _recurrencemode = 2;
@@ -343,8 +343,8 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         _user_dropdwn.setVisible(true);
         _user_dropdwn.setText(BA.ObjectToCharSequence(traductor._translate(ba, "Username")));
         // Same defaults as Temporary mode: now until now plus 7 days.
-        _startticks = comfuncs._ntpclient._getntptime();
-        _endticks = DateTime.Add(comfuncs._ntpclient._getntptime(), 0, 0, 7);
+        _startticks = comfuncs.ntpClient._getsyncedtime();
+        _endticks = DateTime.Add(comfuncs.ntpClient._getsyncedtime(), 0, 0, 7);
         _startdate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _startticks)));
         _enddate_vw.setText(BA.ObjectToCharSequence(dateutils._tickstostring(ba, _endticks)));
         return "";
@@ -379,7 +379,7 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
     public String _loadphoneprefixes() throws Exception {
         List listamap = new List();
         listamap = (List) AbsObjectWrapper.ConvertToWrapper(new List(),
-                (java.util.List) comfuncs._settings._getvalue("prefijos"));
+                (java.util.List) comfuncs._keyvaluestore._get("prefijos"));
         _phonecodes.Initialize();
         _phonelabels.Initialize();
         Map prefijo = new Map();
@@ -437,7 +437,7 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
         // matches the `_selusuarios_finished` handler.
         _mysqlmanager._buildquery("selUsuarios",
                 "SELECT usuario, localizador, nombrecompleto, passwordapi FROM rap_usuario_cld WHERE hotel_id = :hotel_id AND tipo <> 'H' AND localizador <> :usr AND (CURRENT_TIMESTAMP() BETWEEN fecini AND fecfin OR fecfin = 0)",
-                Common.createMap(new Object[]{"hotel_id", login._hotel_id, "usr", comfuncs._settings._getvalue("usr")}),
+                Common.createMap(new Object[]{"hotel_id", login._hotel_id, "usr", comfuncs._keyvaluestore._get("usr")}),
                 "IFUjpWZpHgk1vcCVEFDEvu6N9YGCXxyUm3Cm7598OnQbZE54NeH6k4Ctn2muczn4vvlAo1vD4k5G1/6IeK/CsPoLmF9SULz1mbmjvf4IHiHqkLN7Jbh5V2XRSwWenyBsB+avo09vkVlK29bwVEd5es2Tak4b2Pm03lxbwjcTLNKdwdaS6c8Xc7wtZ0RTXAm0ameXGR4/nsmLeen9UR12APmEikNbBpoFRjB/4jrkaIptJe1rAB/0DubyrFTBmzbuZYOu8QoRjrtoDo5Qk4/M0z/zW8+fcOs41KqcFoaPlcI8lyxBGfSkwP22jtNF85u5Xco=",
                 false);
         return "";
@@ -916,7 +916,7 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 32:
                         state = 33;
                         // Clears any progress indicator before the modal form appears.
-                        comfuncs._hideprogress(ba);
+                        comfuncs.hideProgress(ba);
                         _rs = new Common.ResumableSubWrapper();
                         _rs = _passageform._showdialog(_data, traductor._translate(ba, "OK"),
                                 traductor._translate(ba, "Cancel"));
@@ -1241,7 +1241,7 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _td = new InputDialog.TimeDialog();
                         // The time picker starts at the current NTP time, not at the time part of
                         // `_endticks`.
-                        _td.setTimeTicks(comfuncs._ntpclient._getntptime());
+                        _td.setTimeTicks(comfuncs.ntpClient._getsyncedtime());
                         _td.setIs24Hours(true);
                         _sf = _td.ShowAsync("", traductor._translate(ba, "Select time"), traductor._translate(ba, "OK"), "",
                                 "Cancel", ba, (Bitmap) Common.Null, false);
@@ -1409,8 +1409,8 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                         (java.util.Map) parent._constants.Get(parent._user_dropdwn.getText()));
                                 // The path joins two settings values and the user's `usuario`.
                                 // Example: "a/" + "b_" + "guest1" gives "a/b_guest1".
-                                parent._userpath = BA.ObjectToString(comfuncs._settings._getvalue("raizusurap"))
-                                        + BA.ObjectToString(comfuncs._settings._getvalue("usurap"))
+                                parent._userpath = BA.ObjectToString(comfuncs._keyvaluestore._get("raizusurap"))
+                                        + BA.ObjectToString(comfuncs._keyvaluestore._get("usurap"))
                                         + BA.ObjectToString(_m.Get("usuario"));
                                 parent._lockloator = BA.ObjectToString(_m.Get("loc"));
                                 break;
@@ -1429,13 +1429,13 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                                 _j._initialize(ba, "", parent);
                                 // This username uses the same "usurap" prefix as `_userpath` but
                                 // not the "raizusurap" root.
-                                String username = BA.ObjectToString(comfuncs._settings._getvalue("usurap"))
+                                String username = BA.ObjectToString(comfuncs._keyvaluestore._get("usurap"))
                                         + BA.ObjectToString(_m.Get("usuario"));
                                 // The plain password is kept only in this field. It is sent to the
                                 // register endpoint and stored in encrypted form after a
                                 // successful response.
                                 _apipassword = newApiPassword();
-                                comfuncs._extregisterjobpost(ba, _j, login._baseurl + "/user/register",
+                                comfuncs.httpPostForm(ba, _j, login._baseurl + "/user/register",
                                         new String[]{"clientId", login._clientid, "clientSecret", login._clientsecret,
                                         "username", username, "password", _apipassword});
                                 Common.WaitFor("jobdone", ba, this, _j);
@@ -1577,7 +1577,7 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         _td = new InputDialog.TimeDialog();
                         // The time picker starts at the current NTP time, not at the time part of
                         // `_startticks`.
-                        _td.setTimeTicks(comfuncs._ntpclient._getntptime());
+                        _td.setTimeTicks(comfuncs.ntpClient._getsyncedtime());
                         _td.setIs24Hours(true);
                         _sf = _td.ShowAsync("", traductor._translate(ba, "Select time"), traductor._translate(ba, "OK"), "",
                                 "Cancel", ba, (Bitmap) Common.Null, false);

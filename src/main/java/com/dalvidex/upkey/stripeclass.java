@@ -68,7 +68,7 @@ public xuiviewsutils _xuiviewsutils = null;
 public void _jobdone(httpjob _j) throws Exception{
 }
 public String  _class_globals() throws Exception{
-_serverurl = ("https://subscriptions.example");
+_serverurl = login._setting("subscription.url","https://subscriptions.example");
 _userid = "";
 return "";
 }
@@ -114,7 +114,7 @@ case 0:
 this.state = 1;
 // The request is sent here and the sub returns to the caller; execution continues in the next
 // state when jobdone fires with the job in result[0].
-_job = parent._comfuncs._buildhttpjob(parent.getActivityBA(),parent,parent._comfuncs._http_get /*int*/ ,parent._serverurl+"/subscription",parent.__c.createMap(new Object[]{(Object)("id"),parent._userid}));
+_job = parent._comfuncs.buildHttpJob(parent.getActivityBA(),parent,parent._comfuncs._http_get /*int*/ ,parent._serverurl+"/subscription",parent.__c.createMap(new Object[]{(Object)("id"),parent._userid}));
 parent.__c.WaitFor("jobdone",ba,this,_job);
 this.state = 11;
 return;
@@ -226,7 +226,7 @@ _params.Put((Object)("cod"),(Object)(_codigo));
 
 case 4:
 this.state = 5;
-_job = parent._comfuncs._buildhttpjob(parent.getActivityBA(),parent,parent._comfuncs._http_get /*int*/ ,parent._serverurl+"/checkout",_params);
+_job = parent._comfuncs.buildHttpJob(parent.getActivityBA(),parent,parent._comfuncs._http_get /*int*/ ,parent._serverurl+"/checkout",_params);
 parent.__c.WaitFor("jobdone",ba,this,_job);
 this.state = 9;
 return;
@@ -281,7 +281,7 @@ return;
 
 case 0:
 this.state = 1;
-_job = parent._comfuncs._buildhttpjob(parent.getActivityBA(),parent,parent._comfuncs._http_get /*int*/ ,parent._serverurl+"/cancel",parent.__c.createMap(new Object[]{(Object)("id"),(Object)(parent._userid)}));
+_job = parent._comfuncs.buildHttpJob(parent.getActivityBA(),parent,parent._comfuncs._http_get /*int*/ ,parent._serverurl+"/cancel",parent.__c.createMap(new Object[]{(Object)("id"),(Object)(parent._userid)}));
 parent.__c.WaitFor("jobdone",ba,this,_job);
 this.state = 5;
 return;

@@ -14,7 +14,7 @@ import b4a.example.dateutils;
 public class traductor {
     private static traductor mostCurrent = new traductor();
     public static Map translations = null;
-    public static String currentLanguage = "";
+    public static String _currentlanguage = "";
     public static boolean readFromAssets = false;
     public static Map languages = null;
     public Common __c = null;
@@ -61,7 +61,7 @@ public class traductor {
         return result_value;
     }
 
-    public static List getLanguageKeys(BA _ba) throws Exception {
+    public static List _getlanguagelist(BA _ba) throws Exception {
         List _ml = new List();
         _ml.Initialize();
         BA.IterableList keys = languages.Keys();
@@ -72,7 +72,7 @@ public class traductor {
         return _ml;
     }
 
-    public static String getLanguageValue(BA _ba, String _key) throws Exception {
+    public static String _languagename(BA _ba, String _key) throws Exception {
         // Maps a display key from langs.txt to its language code.
         return BA.ObjectToString(languages.Get(_key));
     }
@@ -87,7 +87,7 @@ public class traductor {
     }
 
     // Returns the translation of the text, turning "\n " sequences into line breaks
-    public static String translateText(BA _ba, String _text) throws Exception {
+    public static String _translate(BA _ba, String _text) throws Exception {
         // Returns the text unchanged when English is active or the text has no entry, so the
         // source text acts as the fallback.
         if (readFromAssets && translations.ContainsKey(_text)) {
@@ -109,7 +109,7 @@ public class traductor {
         return _text;
     }
 
-    public static String loadLanguage(BA _ba, String _lang) throws Exception {
+    public static String _setlanguage(BA _ba, String _lang) throws Exception {
         // Both maps are emptied before reloading, so entries from an earlier language never
         // survive a switch.
         languages.Initialize();
@@ -126,11 +126,11 @@ public class traductor {
         Common.LogImpl("681199123", "Idioma = " + _lang, 0);
         // The English check ignores case, but languageExists does not.
         if (Common.Not(_lang.equalsIgnoreCase("en")) && languageExists(_ba, _lang)) {
-            currentLanguage = _lang;
+            _currentlanguage = _lang;
             _lang = "lang_" + _lang + ".txt";
         } else {
             // English is the built-in language; no file is read
-            currentLanguage = "en";
+            _currentlanguage = "en";
             readFromAssets = false;
         }
         if (readFromAssets) {
@@ -163,7 +163,7 @@ public class traductor {
      */
     public static String _process_globals() throws Exception {
         translations = new Map();
-        currentLanguage = "";
+        _currentlanguage = "";
         readFromAssets = false;
         languages = new Map();
         return "";

@@ -158,7 +158,7 @@ return;
 
 case 0:
 this.state = 1;
-comfuncs._showprogress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Loading")+"...");
+comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Loading")+"...");
 _j = new httpjob();
 _j._initialize(processBA,"",getObject());
 // Requests up to 10000 items per page in one call. No further pages are requested.
@@ -213,7 +213,7 @@ break;
 case 6:
 this.state = 11;
 // The name is turned into a string, but the id is passed as parsed, whether number or string.
-mostCurrent._locklist._addlock(BA.ObjectToString(_lock.Get("gatewayName")),_lock.Get("gatewayId"));
+mostCurrent._locklist._additem(BA.ObjectToString(_lock.Get("gatewayName")),_lock.Get("gatewayId"));
 break;
 
 case 11:
@@ -230,8 +230,8 @@ case 8:
 this.state = -1;
 // Runs on both success and failure, so the list view always reflects the current contents and the
 // progress indicator always closes.
-mostCurrent._locklist._reloadlocks();
-comfuncs._hideprogress(mostCurrent.activityBA);
+mostCurrent._locklist._reorderrows();
+comfuncs.hideProgress(mostCurrent.activityBA);
 break;
             }
         }
@@ -642,11 +642,11 @@ public static void initializeProcessGlobals() {
 }
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("transferLocks",mostCurrent.activityBA);
-mostCurrent._mysqlmanager._initialize(processBA,getObject(),login._dbhost,login._dbuser,login._dbpassword,login._dbname,login._dbport);
+mostCurrent._mysqlmanager._initialize(processBA,getObject(),login._dbhost,login._dbname,login._dbuser,login._dbpassword,login._dbport);
 mostCurrent._httpjob._initialize(processBA,"sendGws",getObject());
-// The current selection mode is saved in _modeselectionbackup before the screen is used.
-mostCurrent._locklist._modeselectionbackup = mostCurrent._locklist._mode_selection;
-mostCurrent._locklist._listtopoffset = Common.DipToCurrent(80);
+// The lock list is put in selection mode with rows 80 dip tall.
+mostCurrent._locklist._mode = mostCurrent._locklist._mode_selection;
+mostCurrent._locklist._itemheight = Common.DipToCurrent(80);
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
@@ -661,8 +661,14 @@ return "";
  */
 public static String  _activity_resume() throws Exception{
 _customvisuals();
-mostCurrent._locklist._clearlocks();
+mostCurrent._locklist._resetlayout();
 _obtenergatewaysadmin();
+return "";
+}
+// Called by comfuncs' progress timer (through reflection) when a progress dialog stays open too long.
+public static String _timer_out() throws Exception{
+comfuncs.hideProgress(mostCurrent.activityBA);
+comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Current process timed out"),traductor._translate(mostCurrent.activityBA,"Process failed"));
 return "";
 }
 public static String  _back_btn_click() throws Exception{
@@ -698,7 +704,7 @@ mostCurrent._user_et._settext("");
 ((EditTextWrapper) AbsObjectWrapper.ConvertToWrapper(new EditTextWrapper(), (EditText) mostCurrent._user_et._getedittext().getObject())).setInputType(1);
 mostCurrent._user_et._view.setLeft(Common.DipToCurrent(120));
 // Fills the rest of the dialog width. At density 1 with a 300 px dialog: 300 - 120 - 5 = 175.
-mostCurrent._user_et._view.setWidth(mostCurrent._dialog._getview().getWidth()-mostCurrent._user_et._view.getLeft()-Common.DipToCurrent(5));
+mostCurrent._user_et._view.setWidth(mostCurrent._dialog._getcontentpanel().getWidth()-mostCurrent._user_et._view.getLeft()-Common.DipToCurrent(5));
 mostCurrent._user_dropdwn.setVisible(Common.False);
 return "";
 }
@@ -707,20 +713,24 @@ return "";
  * "sendGws" given in _activity_create.
  */
 public static String  _continue_btn_click() throws Exception{
-if (mostCurrent._locklist._getselectedids().getSize()>0) {
+if (mostCurrent._locklist._getselectedtags().getSize()>0) {
 mostCurrent._idsbuilder.Initialize();
 // Holds the text that is written to the log entry once the transfer succeeds.
 mostCurrent._idsbuilder.Append(_statustext);
-comfuncs._showprogress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
+comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
 final String _url = login._serverurl+"/gateway/transfer";
 // The user value is two stored values joined in this order, with no separator.
-final String _user = BA.ObjectToString(comfuncs._kvs._get("raizusurap"))+BA.ObjectToString(comfuncs._kvs._get("usurap"));
-final String _ids = mostCurrent._locklist._getselectedidstext();
-comfuncs._httpputform(mostCurrent.activityBA,mostCurrent._httpjob,_url,new String[]{"clientId",login._clientid,"token",login._token,"user",_user,"IDs",_ids});
+final String _user = BA.ObjectToString(comfuncs._keyvaluestore._get("raizusurap"))+BA.ObjectToString(comfuncs._keyvaluestore._get("usurap"));
+final String _ids = mostCurrent._locklist._getselectedjson();
+comfuncs.httpPutForm(mostCurrent.activityBA,mostCurrent._httpjob,_url,new String[]{"clientId",login._clientid,"token",login._token,"user",_user,"IDs",_ids});
  };
 return "";
 }
 public static String  _initreceiverviews() throws Exception{
+// The receiver picker: its dialog is set up, filled with layout transfer_msg and shown before its views are set.
+mostCurrent._dialog._initialize(mostCurrent.activityBA,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._activity.getObject()),traductor._translate(mostCurrent.activityBA,"Receiver"),0);
+mostCurrent._dialog._createpanel(mostCurrent._activity.getWidth()-Common.DipToCurrent(20),Common.DipToCurrent(400)).LoadLayout("transfer_msg",mostCurrent.activityBA);
+mostCurrent._dialog._show(traductor._translate(mostCurrent.activityBA,"Transfer"),"",traductor._translate(mostCurrent.activityBA,"Cancel"));
 mostCurrent._code_rb._view.setVisible(Common.False);
 mostCurrent._user_lbl.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Receiver")));
 mostCurrent._radiobtns_lbl.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Account type")+":"));
@@ -773,7 +783,7 @@ mostCurrent._user_et._getedittext().setEditTextHint(BA.ObjectToCharSequence(trad
 mostCurrent._user_et._settext("");
 comfuncs._setedittexttype(mostCurrent.activityBA,mostCurrent._user_et._getedittext(),"EMAIL",Common.False,Common.True);
 mostCurrent._user_et._view.setLeft(Common.DipToCurrent(120));
-mostCurrent._user_et._view.setWidth(mostCurrent._dialog._getview().getWidth()-mostCurrent._user_et._view.getLeft()-Common.DipToCurrent(5));
+mostCurrent._user_et._view.setWidth(mostCurrent._dialog._getcontentpanel().getWidth()-mostCurrent._user_et._view.getLeft()-Common.DipToCurrent(5));
 mostCurrent._user_dropdwn.setVisible(Common.False);
 return "";
 }
@@ -782,7 +792,7 @@ return "";
  * _prefixlabels stay index-aligned.
  */
 public static String  _loadprefixes() throws Exception{
-final List _countries = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) comfuncs._kvs._get("prefijos"));
+final List _countries = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) comfuncs._keyvaluestore._get("prefijos"));
 mostCurrent._prefixcodes.Initialize();
 mostCurrent._prefixlabels.Initialize();
 final int _size = _countries.getSize();
@@ -794,7 +804,7 @@ final String _label = "(" + _prefix + ") " + _name;
 mostCurrent._prefixlabels.Add(_label);
 mostCurrent._prefixcodes.Add(_prefix);
 // Spanish language preselects the Spain prefix
-if (traductor._language.equals("es") && _prefix.equals("+34")) {
+if (traductor._currentlanguage.equals("es") && _prefix.equals("+34")) {
 // IndexOf returns the first equal label, so a duplicate label earlier in the list would be picked
 // instead.
 _pickedindex = mostCurrent._prefixlabels.IndexOf(_label);
@@ -852,10 +862,10 @@ _parser.Initialize(_s);
 final Map _resp = _parser.NextObject();
 switch (BA.switchObjectToInt(_j._jobname,"sendGws")) {
 case 0: {
-comfuncs._hideprogress(mostCurrent.activityBA);
+comfuncs.hideProgress(mostCurrent.activityBA);
 // equals(0) matches only an Integer zero. Any other errcode value takes the errmsg branch.
 if (_resp.Get("errcode").equals(0)) { 
-comfuncs._logger._addentry("UPKEY_TRNF",login._sessionkey,mostCurrent._idsbuilder.ToString());
+comfuncs.logger._insertlog("UPKEY_TRNF",login._sessionkey,mostCurrent._idsbuilder.ToString());
 comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Gateways transferred successfully"),"");
 // Set before finishing, so the flag is already true when the activity closes.
 lockinit._initdone = Common.True;
@@ -897,7 +907,7 @@ mostCurrent._user_dropdwn.setWidth(Common.DipToCurrent(50));
 mostCurrent._user_dropdwn.setVisible(Common.True);
 // The text field starts where the 50 dip prefix box ends.
 mostCurrent._user_et._view.setLeft(mostCurrent._user_dropdwn.getLeft()+mostCurrent._user_dropdwn.getWidth());
-mostCurrent._user_et._view.setWidth(mostCurrent._dialog._getview().getWidth()-mostCurrent._user_et._view.getLeft()-Common.DipToCurrent(5));
+mostCurrent._user_et._view.setWidth(mostCurrent._dialog._getcontentpanel().getWidth()-mostCurrent._user_et._view.getLeft()-Common.DipToCurrent(5));
 return "";
 }
 public static void  _transfergws_appear() throws Exception{
@@ -918,7 +928,7 @@ mostCurrent._clv._addtextitem(_text,_text);
  }
 // The list spans from the drop-down's left edge to 10 dip short of the dialog's right edge, and
 // its height is the dialog height minus 100 dip.
-mostCurrent._clv._asview().SetLayoutAnimated(0,mostCurrent._user_dropdwn.getLeft(),0,mostCurrent._dialog._getview().getWidth()-mostCurrent._user_dropdwn.getLeft()-Common.DipToCurrent(10),mostCurrent._dialog._getview().getHeight()-Common.DipToCurrent(100));
+mostCurrent._clv._asview().SetLayoutAnimated(0,mostCurrent._user_dropdwn.getLeft(),0,mostCurrent._dialog._getcontentpanel().getWidth()-mostCurrent._user_dropdwn.getLeft()-Common.DipToCurrent(10),mostCurrent._dialog._getcontentpanel().getHeight()-Common.DipToCurrent(100));
 // The bordered overlay is resized to match the list, and _base_resize lets the list lay out its
 // items for the new size.
 mostCurrent._overlaypanel.SetLayoutAnimated(0,0,0,mostCurrent._clv._asview().getWidth(),mostCurrent._clv._asview().getHeight());
@@ -967,8 +977,8 @@ _contactpickmode = Common.True;
 mostCurrent._user_et._view.setVisible(Common.False);
 // For example, at density 1 with a 400 px dialog: left = 200 - 40 = 160, width = 400 - 160 - 20 =
 // 220.
-final int _newleft = (int) ((mostCurrent._dialog._getview().getWidth()/(double)2)-Common.DipToCurrent(40));
-mostCurrent._user_dropdwn.SetLayoutAnimated(0,_newleft,mostCurrent._user_dropdwn.getTop(),mostCurrent._dialog._getview().getWidth()-_newleft-Common.DipToCurrent(20),mostCurrent._user_dropdwn.getHeight());
+final int _newleft = (int) ((mostCurrent._dialog._getcontentpanel().getWidth()/(double)2)-Common.DipToCurrent(40));
+mostCurrent._user_dropdwn.SetLayoutAnimated(0,_newleft,mostCurrent._user_dropdwn.getTop(),mostCurrent._dialog._getcontentpanel().getWidth()-_newleft-Common.DipToCurrent(20),mostCurrent._user_dropdwn.getHeight());
 mostCurrent._contacts = new contactsutils();
 mostCurrent._contacts._initialize(processBA,getObject());
 final List _list = mostCurrent._contacts._getcontactslist(Common.True);

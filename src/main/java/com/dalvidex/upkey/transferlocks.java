@@ -455,8 +455,8 @@ mostCurrent._activity.LoadLayout("transferLocks",mostCurrent.activityBA);
 mostCurrent._mysqlmanager._initialize(processBA,getObject(),login._dbhost,login._dbname,login._dbuser,login._dbpassword,login._dbport);
 mostCurrent._httpjob._initialize(processBA,"sendLocks",getObject());
 // The lock list is put in selection mode with rows 80 dip tall.
-mostCurrent._locklist._visiblerange = mostCurrent._locklist._mode_selection;
-mostCurrent._locklist._lblheight = Common.DipToCurrent(80);
+mostCurrent._locklist._mode = mostCurrent._locklist._mode_selection;
+mostCurrent._locklist._itemheight = Common.DipToCurrent(80);
 return "";
 }
 public static String _activity_pause(boolean _userclosed) throws Exception{
@@ -470,12 +470,18 @@ public static String _activity_resume() throws Exception{
 // Each resume recolours the screen, refreshes the list and fetches the locks again, showing a
 // progress dialog every time.
 _customvisuals();
-mostCurrent._locklist._refreshlocklist();
+mostCurrent._locklist._reorderrows();
 _obtenercerradurasadmin();
 return "";
 }
+// Called by comfuncs' progress timer (through reflection) when a progress dialog stays open too long.
+public static String _timer_out() throws Exception{
+comfuncs.hideProgress(mostCurrent.activityBA);
+comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Current process timed out"),traductor._translate(mostCurrent.activityBA,"Process failed"));
+return "";
+}
 public static String _back_btn_click() throws Exception{
-comfuncs._gotopage(mostCurrent.activityBA,mostCurrent._activity);
+comfuncs._finishactivity(mostCurrent.activityBA,mostCurrent._activity);
 return "";
 }
 public static String _clv_itemclick(int _position,Object _value) throws Exception{
@@ -517,18 +523,22 @@ return "";
 }
 public static String _continue_btn_click() throws Exception{
 // Nothing is sent when no lock is selected.
-if (mostCurrent._locklist._getselectedlist().getSize()>0) { 
+if (mostCurrent._locklist._getselectedtags().getSize()>0) { 
 // _ids is rebuilt on every send and is logged by jobdone after a successful transfer.
 mostCurrent._ids.Initialize();
 mostCurrent._ids.Append(_lastselection);
-comfuncs._openprogressdialog(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
+comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
 // The receiver is two stored values joined with no separator. The request is handled by _jobdone
 // under the job name "sendLocks".
-comfuncs._startjob(mostCurrent.activityBA,mostCurrent._httpjob,login._baseurl+"/lock/transfer",new String[]{"clientId",login._clientid,"token",login._token,"user",BA.ObjectToString(comfuncs._store._get("raizusurap"))+BA.ObjectToString(comfuncs._store._get("usurap")),"IDs",mostCurrent._locklist._getselectedids()});
+comfuncs.httpPostForm(mostCurrent.activityBA,mostCurrent._httpjob,login._baseurl+"/lock/transfer",new String[]{"clientId",login._clientid,"token",login._token,"user",BA.ObjectToString(comfuncs._keyvaluestore._get("raizusurap"))+BA.ObjectToString(comfuncs._keyvaluestore._get("usurap")),"IDs",mostCurrent._locklist._getselectedjson()});
 }
 return "";
 }
 public static String _showradiobuttons() throws Exception{
+// The receiver picker: its dialog is set up, filled with layout transfer_msg and shown before its views are set.
+mostCurrent._dialog._initialize(mostCurrent.activityBA,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._activity.getObject()),traductor._translate(mostCurrent.activityBA,"Receiver"),0);
+mostCurrent._dialog._createpanel(mostCurrent._activity.getWidth()-Common.DipToCurrent(20),Common.DipToCurrent(400)).LoadLayout("transfer_msg",mostCurrent.activityBA);
+mostCurrent._dialog._show(traductor._translate(mostCurrent.activityBA,"Transfer"),"",traductor._translate(mostCurrent.activityBA,"Cancel"));
 mostCurrent._code_rb._mbase.setVisible(false);
 mostCurrent._user_lbl.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Receiver")));
 mostCurrent._radiobtns_lbl.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Account type")+":"));
@@ -555,13 +565,13 @@ _email_rb_checked();
 return "";
 }
 public static String _customvisuals() throws Exception{
-mostCurrent._titulo_lbl.setBitmap(comfuncs._prepararcanvas(mostCurrent.activityBA,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._titulo_lbl.getObject())).getObject());
+mostCurrent._titulo_lbl.setBitmap(comfuncs._loadlogoforview(mostCurrent.activityBA,(B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), mostCurrent._titulo_lbl.getObject())).getObject());
 mostCurrent._title_pnl.setColor(comfuncs._c_cabeceras);
 mostCurrent._activity.setColor(comfuncs._c_fondo);
 mostCurrent._subtitulo_lbl.setColor(comfuncs._c_subtitulo);
 mostCurrent._subtitulo_lbl.setTextColor(comfuncs._c_letra_tit);
 mostCurrent._back_btn.setTextColor(comfuncs._c_letra_tit);
-mostCurrent._omni_logo.setBitmap(comfuncs._preparecustombitmap(mostCurrent.activityBA,File.getDirAssets(),comfuncs._c_logo_omnitec,mostCurrent._omni_logo.getWidth(),mostCurrent._omni_logo.getHeight()).getObject());
+mostCurrent._omni_logo.setBitmap(comfuncs._loadbitmapscaled(mostCurrent.activityBA,File.getDirAssets(),comfuncs._c_logo_omnitec,mostCurrent._omni_logo.getWidth(),mostCurrent._omni_logo.getHeight()).getObject());
 mostCurrent._selall_btn.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Select All")));
 mostCurrent._delsel_btn.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Delete Selection")));
 mostCurrent._continue_btn.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Transfer").toUpperCase()));
@@ -579,7 +589,7 @@ return "";
 public static String _email_rb_checked() throws Exception{
 mostCurrent._user_et._gettextfield().setEditTextHint(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Email")));
 mostCurrent._user_et._settext("");
-comfuncs._toggleemailinputmode(mostCurrent.activityBA,mostCurrent._user_et._gettextfield(),"EMAIL",false,true);
+comfuncs._setedittexttype(mostCurrent.activityBA,mostCurrent._user_et._gettextfield(),"EMAIL",false,true);
 mostCurrent._user_et._mbase.setLeft(Common.DipToCurrent(120));
 mostCurrent._user_et._mbase.setWidth(mostCurrent._dialog._getcontentpanel().getWidth()-mostCurrent._user_et._mbase.getLeft()-Common.DipToCurrent(5));
 mostCurrent._user_dropdwn.setVisible(false);
@@ -588,7 +598,7 @@ return "";
 public static String _loadprefixes() throws Exception{
 new List();
 // Each entry of the stored "prefijos" list is a map with "pais" and "prefijo" keys.
-final BA.IterableList _data = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) comfuncs._store._get("prefijos"));
+final BA.IterableList _data = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) comfuncs._keyvaluestore._get("prefijos"));
 mostCurrent._prefixcodes.Initialize();
 mostCurrent._countrylabels.Initialize();
 new Map();
@@ -659,14 +669,14 @@ Map _resultmap = _json.NextObject();
 // Only "sendLocks" is handled. Any other job name just logs and releases the job.
 switch (BA.switchObjectToInt(_job._jobname,"sendLocks")) {
 case 0: {
-comfuncs._closeprogressdialog(mostCurrent.activityBA);
+comfuncs.hideProgress(mostCurrent.activityBA);
 // errcode 0 means success. Any other value shows errmsg and leaves this screen open.
 if (_resultmap.Get("errcode").equals(0)) { 
-comfuncs._logs._log("UPKEY_TRNF",login._usurap,mostCurrent._ids.ToString());
-comfuncs._showdialog(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"eKeys transferred successfully"),"");
+comfuncs.logger._insertlog("UPKEY_TRNF",login._usurap,mostCurrent._ids.ToString());
+comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"eKeys transferred successfully"),"");
 // Marks lock initialisation done before leaving this screen.
 lockinit._initdone = true;
-comfuncs._gotopage(mostCurrent.activityBA,mostCurrent._activity);
+comfuncs._finishactivity(mostCurrent.activityBA,mostCurrent._activity);
  }else {
 comfuncs._show(mostCurrent.activityBA,BA.ObjectToString(_resultmap.Get("errmsg")),true);
  }
@@ -674,7 +684,7 @@ comfuncs._show(mostCurrent.activityBA,BA.ObjectToString(_resultmap.Get("errmsg")
 }
  }else {
 Common.LogImpl("684148254","Error: "+_job._errormessage,0);
-comfuncs._showdialog(mostCurrent.activityBA,_job._errormessage,traductor._translate(mostCurrent.activityBA,"Error"));
+comfuncs._showmessagebox(mostCurrent.activityBA,_job._errormessage,traductor._translate(mostCurrent.activityBA,"Error"));
  }
 _job._release();
 return "";
@@ -709,7 +719,7 @@ case 0:
 // States: 0 starts the download, 9 resumes with the job, 1 checks success, 3 parses, 4, 10, 6 and
 // 11 loop over the locks, 7 releases the job, and 8 ends.
 this.state = 1;
-comfuncs._openprogressdialog(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Loading")+"...");
+comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Loading")+"...");
 _j = new httpjob();
 _j._initialize(processBA,"",transferlocks.getObject());
 // 10000 items per page is meant to fetch the whole list in one request.
@@ -762,7 +772,7 @@ break;
 
 case 6:
 this.state = 11;
-mostCurrent._locklist._addlock(BA.ObjectToString(_lock.Get("lockAlias")),_lock.Get("lockId"));
+mostCurrent._locklist._additem(BA.ObjectToString(_lock.Get("lockAlias")),_lock.Get("lockId"));
 break;
 
 case 11:
@@ -778,8 +788,8 @@ break;
 // The progress dialog is closed on both the success and the failure path.
 case 8:
 this.state = -1;
-mostCurrent._locklist._clear();
-comfuncs._closeprogressdialog(mostCurrent.activityBA);
+mostCurrent._locklist._resetlayout();
+comfuncs.hideProgress(mostCurrent.activityBA);
 break;
 
 default:

@@ -421,10 +421,10 @@ public static void initializeProcessGlobals() {
 
 public static String  _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("updateCtmPass",mostCurrent.activityBA);
-mostCurrent._mysql._initialize(processBA,updatectmpass.getObject(),mostCurrent._login._mysql_ip,mostCurrent._login._mysql_user,mostCurrent._login._mysql_pass,mostCurrent._login._mysql_dbname,mostCurrent._login._mysql_port);
+mostCurrent._mysql._initialize(processBA,updatectmpass.getObject(),mostCurrent._login._mysql_ip,mostCurrent._login._mysql_dbname,mostCurrent._login._mysql_user,mostCurrent._login._mysql_pass,mostCurrent._login._mysql_port);
 // The job name "addPass" is the one jobdone switches on.
 mostCurrent._httpjob._initialize(processBA,"addPass",updatectmpass.getObject());
-mostCurrent._locklist._listmode = mostCurrent._locklist._mode_upload;
+mostCurrent._locklist._mode = mostCurrent._locklist._mode_upload;
 mostCurrent._locklist._itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
 mostCurrent._passlist.Initialize();
 // Starts the throttle clock, so the first re-sort from synclocks comes at least two seconds after
@@ -489,7 +489,7 @@ if (_values[(int) (0)]!= null) {
 _device = new anywheresoftware.b4j.object.JavaObject();
 _device = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _values[(int) (0)]);
 _name = BA.ObjectToString(_device.RunMethod("getName",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_k = (comfuncs._ekeytype)(mostCurrent._comfuncs._cachedvalues.Get(_name));
+_k = (comfuncs._ekeytype)(mostCurrent._comfuncs.cachedValues.Get(_name));
 if (_k!= null && mostCurrent._comfuncs._matchespattern(mostCurrent.activityBA,_k.featureValue)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("686179860","cumple patron",0);
 _rssi = (int) (BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
@@ -505,7 +505,7 @@ _synclocks();
 if (mostCurrent._lockkeys.Get(_k.lockName)== null) { 
 mostCurrent._lockkeys.Put((Object)(_k.lockName),(Object)(_k));};
 if (mostCurrent._locklist._containslock(_k.lockName)==anywheresoftware.b4a.keywords.Common.False) { 
-mostCurrent._locklist._addlock(_k.lockAlias,_k.lockName);
+mostCurrent._locklist._additem(_k.lockAlias,_k.lockName);
 anywheresoftware.b4a.keywords.Common.LogImpl("686179880","added",0);
  };
  };
@@ -524,7 +524,7 @@ _output = mostCurrent._crypdecryp._decrypt(mostCurrent.activityBA,BA.ObjectToStr
 _k2 = (comfuncs._ekeytype)(mostCurrent._lockkeys.Get((Object)(_passcode)));
 _strdate = mostCurrent._mysql._parsedatetime(BA.ObjectToString(mostCurrent._i_pass.Get((Object)("fecini"))));
 _enddate = mostCurrent._mysql._parsedatetime(BA.ObjectToString(mostCurrent._i_pass.Get((Object)("fecfin"))));
-mostCurrent._comfuncs._httppostform(mostCurrent.activityBA,mostCurrent._httpjob,mostCurrent._login._serverurl+"/password",new String[]{"clientId",mostCurrent._login._clientid,"token",mostCurrent._login._token,"ID",BA.NumberToString(_k2.lockId),"password",_output,"startDate",BA.NumberToString(_strdate),"endDate",BA.NumberToString(_enddate),"type","1","name",BA.ObjectToString(mostCurrent._i_pass.Get((Object)("nombrecompleto")))});
+mostCurrent._comfuncs.httpPostForm(mostCurrent.activityBA,mostCurrent._httpjob,mostCurrent._login._serverurl+"/password",new String[]{"clientId",mostCurrent._login._clientid,"token",mostCurrent._login._token,"ID",BA.NumberToString(_k2.lockId),"password",_output,"startDate",BA.NumberToString(_strdate),"endDate",BA.NumberToString(_enddate),"type","1","name",BA.ObjectToString(mostCurrent._i_pass.Get((Object)("nombrecompleto")))});
  break; }
 case 4: {
 _ss = BA.ObjectToString(_values[(int) (0)]);
@@ -534,9 +534,9 @@ anywheresoftware.b4a.keywords.Common.LogImpl("686179904",_ss,0);
 if (_ss.contains("exist")) { 
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(updatectmpass.getObject()),"add_complete",(Object)(anywheresoftware.b4a.keywords.Common.True));
  }else {
-mostCurrent._comfuncs._hideprogress(mostCurrent.activityBA);
+mostCurrent._comfuncs.hideProgress(mostCurrent.activityBA);
 mostCurrent._comfuncs._show(mostCurrent.activityBA,"Error: "+_ss,anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._locksdk._release();
+mostCurrent._locksdk._disconnect();
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(updatectmpass.getObject()),"add_complete",(Object)(anywheresoftware.b4a.keywords.Common.False));
  };
  break; }
@@ -631,7 +631,7 @@ parent.mostCurrent._i_pass = _p;
 _passcode = parent.mostCurrent._crypdecryp._decrypt(parent.mostCurrent.activityBA,BA.ObjectToString(_p.Get((Object)("password"))),"");
 _strdate = parent.mostCurrent._mysql._parsedatetime(BA.ObjectToString(_p.Get((Object)("fecini"))));
 _enddate = parent.mostCurrent._mysql._parsedatetime(BA.ObjectToString(_p.Get((Object)("fecfin"))));
-parent.mostCurrent._locksdk._addpasscode(_k,_passcode,_strdate,_enddate);
+parent.mostCurrent._locksdk._createcustompasscode(_k,_passcode,_strdate,_enddate);
 // Resumes in state 18 with the Boolean that callback_event or jobdone passes to add_complete.
 anywheresoftware.b4a.keywords.Common.WaitFor("add_complete", processBA, this, null);
 this.state = 18;
@@ -667,9 +667,9 @@ this.state = 14;
 
 case 14:
 this.state = 15;
-parent.mostCurrent._locksdk._release();
+parent.mostCurrent._locksdk._disconnect();
 parent.mostCurrent._locklist._cambiaestado(_k.lockName,anywheresoftware.b4a.keywords.Common.False);
-parent.mostCurrent._comfuncs._hideprogress(parent.mostCurrent.activityBA);
+parent.mostCurrent._comfuncs.hideProgress(parent.mostCurrent.activityBA);
 parent.mostCurrent._comfuncs._show(parent.mostCurrent.activityBA,parent.mostCurrent._traductor._translate(parent.mostCurrent.activityBA,"Passcodes added successfully"),anywheresoftware.b4a.keywords.Common.True);
 if (true) break;
 
@@ -793,7 +793,7 @@ _job._release();
        catch (Exception e22) {
 			processBA.setLastException(e22);
 anywheresoftware.b4a.keywords.Common.LogImpl("686245414",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
-mostCurrent._comfuncs._hideprogress(mostCurrent.activityBA);
+mostCurrent._comfuncs.hideProgress(mostCurrent.activityBA);
 mostCurrent._comfuncs._show(mostCurrent.activityBA,"Error: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.True);
  };
 return "";
@@ -858,8 +858,8 @@ if (_k== null) {
 if (true) return "";};
 // Sync goes ahead only when _islocksynced returns true; otherwise the already-updated message is
 // shown.
-if (mostCurrent._locklist._islocksynced(_k.lockName)) { 
-mostCurrent._comfuncs._showprogress(mostCurrent.activityBA,mostCurrent._traductor._translate(mostCurrent.activityBA,"Synchronizing")+"...");
+if (mostCurrent._locklist._istextblack(_k.lockName)) { 
+mostCurrent._comfuncs.showProgress(mostCurrent.activityBA,mostCurrent._traductor._translate(mostCurrent.activityBA,"Synchronizing")+"...");
 // conectar runs from the message queue after this click handler returns.
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(processBA,(Object)(updatectmpass.getObject()),"conectar",(Object)(_k));
  }else {
@@ -877,7 +877,7 @@ return "";
 public static void  _loadpass_finished(anywheresoftware.b4a.objects.collections.List _maps) throws Exception{
 }
 public static String  _mysql_error(int _errornro,String _errormsg) throws Exception{
-mostCurrent._comfuncs._hideprogress(mostCurrent.activityBA);
+mostCurrent._comfuncs.hideProgress(mostCurrent.activityBA);
 // Only an unreachable server is fatal: it sets main's _error_fatal and finishes the activity;
 // other errors are only shown.
 if (_errornro==mostCurrent._mysql._error_server_unreachable) { 
@@ -911,9 +911,9 @@ return "";
  * The SDK is released only if it was initialized.
  */
 public static String  _timer_out() throws Exception{
-mostCurrent._comfuncs._hideprogress(mostCurrent.activityBA);
+mostCurrent._comfuncs.hideProgress(mostCurrent.activityBA);
 if (mostCurrent._locksdk.IsInitialized()) { 
-mostCurrent._locksdk._release();};
+mostCurrent._locksdk._disconnect();};
 mostCurrent._comfuncs._showmessagebox(mostCurrent.activityBA,mostCurrent._traductor._translate(mostCurrent.activityBA,"Current process timed out"),mostCurrent._traductor._translate(mostCurrent.activityBA,"Process failed"));
 return "";
 }
@@ -965,7 +965,7 @@ return;
 
 case 0:
 this.state = 1;
-parent.mostCurrent._mysql._buildquery("selUsuarios","SELECT localizador, nombrecompleto FROM rap_usuario_cld WHERE hotel_id = :hotel_id AND tipo <> 'H' AND localizador <> :usr AND nombrecompleto <> ''",anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("hotel_id"),(Object)(parent.mostCurrent._login._hotel_id),(Object)("usr"),parent.mostCurrent._comfuncs._usersettings._getvalue("usr")}),"2yTN4rcHSXWw0sETj28xm9+RppnIs/W33LW1LccZuFy9tE/j2IumEgqHqGLZBJOgxD+AzIXPhgBzjijRvOBOB5FvrJYKRbSnBeM97gYNw/0qY6uLcIigE6V6Bp/BjGvMfG1xiYnx01uWv/FixE0f31imBT5S71Pw4oLsCu3oVznAVUtrgVHXEeMDHNWKekK6vj5PnxHGq1UOYZfhRmHKHhlN4UkzQo45wUWf+Q3eCPFzCA0=",anywheresoftware.b4a.keywords.Common.False);
+parent.mostCurrent._mysql._buildquery("selUsuarios","SELECT localizador, nombrecompleto FROM rap_usuario_cld WHERE hotel_id = :hotel_id AND tipo <> 'H' AND localizador <> :usr AND nombrecompleto <> ''",anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("hotel_id"),(Object)(parent.mostCurrent._login._hotel_id),(Object)("usr"),parent.mostCurrent._comfuncs._keyvaluestore._get("usr")}),"2yTN4rcHSXWw0sETj28xm9+RppnIs/W33LW1LccZuFy9tE/j2IumEgqHqGLZBJOgxD+AzIXPhgBzjijRvOBOB5FvrJYKRbSnBeM97gYNw/0qY6uLcIigE6V6Bp/BjGvMfG1xiYnx01uWv/FixE0f31imBT5S71Pw4oLsCu3oVznAVUtrgVHXEeMDHNWKekK6vj5PnxHGq1UOYZfhRmHKHhlN4UkzQo45wUWf+Q3eCPFzCA0=",anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.WaitFor("selusuarios_finished", processBA, this, null);
 this.state = 15;
 return;
@@ -990,7 +990,7 @@ _lista_habs = new listadollaves();
 _lista_habs._initialize(parent.mostCurrent.activityBA,getObject(),"lista_habs");
 _lista_habs._designercreateview((PanelWrapper) AbsObjectWrapper.ConvertToWrapper(new PanelWrapper(), (ViewGroup)(_p.getObject())), (LabelWrapper) AbsObjectWrapper.ConvertToWrapper(new LabelWrapper(), (TextView)(Common.Null)), (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(Common.Null)));
 _lista_habs._itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (70));
-_lista_habs._listmode = _lista_habs._mode_selection;
+_lista_habs._mode = _lista_habs._mode_selection;
 if (true) break;
 
 case 1:
@@ -1009,7 +1009,7 @@ _lista_habs._additem(BA.ObjectToString(_map1.Get((Object)("nombrecompleto"))),_m
 
 case 4:
 this.state = 5;
-_lista_habs._clearitems();
+_lista_habs._resetlayout();
 if (true) break;
 
 case 5:
@@ -1024,7 +1024,7 @@ this.state = 9;
 
 case 7:
 this.state = 10;
-_lista_habs._selectitems(parent.mostCurrent._listausuarios);
+_lista_habs._selecttags(parent.mostCurrent._listausuarios);
  if (true) break;
 
 case 9:
@@ -1056,7 +1056,7 @@ this.state = 13;
 
 case 13:
 this.state = 14;
-parent.mostCurrent._listausuarios = _lista_habs._getselecteditems();
+parent.mostCurrent._listausuarios = _lista_habs._getselectedtags();
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,getObject(),"loadHabs");
  if (true) break;
 

@@ -1,0 +1,9 @@
+{"variant":{"width":360,"height":640},
+ "views":[
+  {"name":"title_pnl","type":"Panel","left":0,"top":0,"width":360,"height":56},
+  {"name":"back_btn","type":"Button","parent":"title_pnl","left":0,"top":0,"width":56,"height":56,"text":"<","textsize":20,"color":"#00000000"},
+  {"name":"title_lbl","type":"Label","parent":"title_pnl","left":60,"top":0,"width":240,"height":56,"halign":"CENTER","valign":"CENTER","textsize":18},
+  {"name":"appname_lbl","type":"Label","left":20,"top":160,"width":320,"height":50,"halign":"CENTER","valign":"CENTER","textsize":24,"textcolor":"#FF000000","typeface":"DEFAULT_BOLD"},
+  {"name":"version_lbl","type":"Label","left":20,"top":215,"width":320,"height":30,"halign":"CENTER","valign":"CENTER","textsize":15,"textcolor":"#FF606060"},
+  {"name":"madewithlove1","type":"Custom:com.dalvidex.upkey.madewithlove","left":40,"top":270,"width":280,"height":40,"textsize":14,"textcolor":"#FF404040"}
+ ]}

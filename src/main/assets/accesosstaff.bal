@@ -1,0 +1,3 @@
+{"variant":{"width": 340, "height": 300},
+ "views":[
+ ]}

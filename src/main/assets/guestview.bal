@@ -1,0 +1,10 @@
+{"variant":{"width":320,"height":380},
+ "views":[
+  {"name":"period_lbl","type":"Label","left":10,"top":10,"width":300,"height":36,"halign":"CENTER","textcolor":"#FF000000"},
+  {"name":"fondo_img","type":"ImageView","left":85,"top":56,"width":150,"height":150,"color":"#FF8BC34A","cornerradius":75},
+  {"name":"closestkey_btn","type":"Button","left":95,"top":66,"width":130,"height":130,"color":"#FF4CAF50","cornerradius":65},
+  {"name":"iconosf_btn","type":"Button","left":120,"top":91,"width":80,"height":80,"color":"#00000000"},
+  {"name":"btntext_lbl","type":"Label","left":20,"top":196,"width":280,"height":30,"halign":"CENTER","textcolor":"#FF000000"},
+  {"name":"fondo2_img","type":"ImageView","left":120,"top":260,"width":80,"height":80,"color":"#FF90A4AE","cornerradius":40},
+  {"name":"iconosf2_btn","type":"Button","left":135,"top":275,"width":50,"height":50,"text":"☰","textsize":20,"color":"#00000000"}
+ ]}

@@ -1,0 +1,9 @@
+{"variant":{"width":360,"height":640},
+ "views":[
+  {"name":"title_pnl","type":"Panel","left":0,"top":0,"width":360,"height":56},
+  {"name":"back_btn","type":"Button","parent":"title_pnl","left":0,"top":0,"width":56,"height":56,"text":"<","textsize":20,"color":"#00000000"},
+  {"name":"title_lbl","type":"Label","parent":"title_pnl","left":60,"top":0,"width":240,"height":56,"halign":"CENTER","valign":"CENTER","textsize":18},
+  {"name":"add_btn","type":"Button","left":60,"top":64,"width":240,"height":50,"textsize":15},
+  {"name":"gatewaylist","type":"Custom:com.dalvidex.upkey.listadollaves","left":0,"top":120,"width":360,"bottom":0,"custom":{"modo":"Lista","altura":70,"showrssi":false}},
+  {"name":"gwinit","type":"Custom:com.dalvidex.upkey.gatewayinit","left":0,"top":56,"width":360,"bottom":0}
+ ]}

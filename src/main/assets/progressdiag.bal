@@ -1,0 +1,3 @@
+{"variant":{"width": 300, "height": 100},
+ "views":[
+ ]}

@@ -1,0 +1,10 @@
+{"variant":{"width":360,"height":640},
+ "views":[
+  {"name":"title_pnl","type":"Panel","left":0,"top":0,"width":360,"height":56},
+  {"name":"back_btn","type":"Button","parent":"title_pnl","left":0,"top":0,"width":56,"height":56,"text":"<","textsize":20,"color":"#00000000"},
+  {"name":"title_lbl","type":"Label","parent":"title_pnl","left":60,"top":0,"width":240,"height":56,"halign":"CENTER","valign":"CENTER","textsize":18},
+  {"name":"info_lbl","type":"Label","left":20,"top":90,"width":320,"height":100,"halign":"CENTER","valign":"CENTER","textsize":16,"textcolor":"#FF303030"},
+  {"name":"codigo_et","type":"EditText","left":60,"top":220,"width":240,"height":50,"singleline":true,"textsize":15},
+  {"name":"subscribe_btn","type":"Button","left":60,"top":300,"width":240,"height":55,"textsize":16,"color":"#FF2E7D32","textcolor":"#FFFFFFFF"},
+  {"name":"check_btn","type":"Button","left":60,"top":370,"width":240,"height":50,"textsize":14}
+ ]}

@@ -1,0 +1,8 @@
+// Stands in for a callback interface of the lock SDK; the simulated devices answer through it.
+package com.ttlock.bl.sdk.callback;
+
+import com.ttlock.bl.sdk.entity.ControlLockResult;
+
+public interface ActivateLiftFloorsCallback extends LockCallback {
+    void onActivateLiftFloorsSuccess(ControlLockResult result);
+}

@@ -1,0 +1,6 @@
+// Stands in for a callback interface of the lock SDK; the simulated devices answer through it.
+package com.ttlock.bl.sdk.callback;
+
+public interface SetLockTimeCallback extends LockCallback {
+    void onSetTimeSuccess();
+}
