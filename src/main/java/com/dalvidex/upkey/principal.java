@@ -402,7 +402,8 @@ if (_listallaves._containslock(_mac)) {
 _listallaves._actualizarrssi((Object)(_mac),(int)(BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(Common.Null)))));
 if (comfuncs._autorefresh) { 
 _listallaves._ordenar();};
-_closestkey_btn.setEnabled(true);
+if (_closestkey_btn.IsInitialized()) {
+_closestkey_btn.setEnabled(true);};
  };
  break; }
 case 1: 

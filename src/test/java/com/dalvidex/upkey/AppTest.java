@@ -1,5 +1,6 @@
 package com.dalvidex.upkey;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -10,17 +11,23 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.time.Duration;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+
+import com.ttlock.bl.sdk.api.SimulatedDevices;
 
 import lockapi.LockApiServer;
 import lockapi.TestDb;
@@ -35,20 +42,24 @@ public abstract class AppTest {
 	static Connection db;
 	static final String DB = "upkey_" + ProcessHandle.current().pid();
 	protected ActivityController<main> controller;
+	/** The activities the host has started, the one in front last. */
+	protected final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	protected int hotelId;
+	/** Intents for other apps (e-mail, settings, camera), which the host here doesn't run. */
+	protected final java.util.List<Intent> outside = new java.util.ArrayList<>();
 
-	@BeforeClass
-	public static void servers() throws Exception {
-		if (api == null) api = LockApiServer.start();
-		db = TestDb.create(DB);
-	}
-
-	@AfterClass
-	public static void dropDb() throws Exception {
+	@After
+	public void stopServers() throws Exception {
+		api.stop();
 		db.createStatement().execute("DROP DATABASE " + DB);
+		db.close();
 	}
 
 	@Before
-	public void settings() throws Exception {
+	public void servers() throws Exception {
+		api = LockApiServer.start();
+		db = TestDb.create(DB);
+		SimulatedDevices.reset();
 		ShadowLog.stream = System.out;
 		resetStatics();
 		File dir = RuntimeEnvironment.getApplication().getFilesDir();
@@ -80,6 +91,7 @@ public abstract class AppTest {
 
 	protected main start(Intent intent) {
 		controller = Robolectric.buildActivity(main.class, intent).setup();
+		stack.add(controller);
 		settle(3000);
 		return main.mostCurrent;
 	}
@@ -91,9 +103,97 @@ public abstract class AppTest {
 		for (long t = 0; t < ms; t += 50) {
 			Intent s;
 			while ((s = shadowOf(app).getNextStartedService()) != null) startService(s);
+			while ((s = shadowOf(app).getNextStartedActivity()) != null) startActivity(s);
+			ActivityController<? extends Activity> top = stack.peekLast();
+			if (top != null && top.get().isFinishing() && stack.size() > 1) {
+				stack.removeLast().pause().stop().destroy();
+				stack.peekLast().restart().resume();
+			}
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			try { Thread.sleep(5); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
+	}
+
+	/** As the system does: an activity already running comes to the front with the new intent, others are created on top. */
+	@SuppressWarnings("unchecked")
+	private void startActivity(Intent s) {
+		if (s.getComponent() == null) {
+			outside.add(s);
+			return;
+		}
+		for (ActivityController<? extends Activity> c : stack) {
+			if (!c.get().getClass().getName().equals(s.getComponent().getClassName())) continue;
+			while (stack.peekLast() != c) stack.removeLast().pause().stop().destroy();
+			c.newIntent(s);
+			return;
+		}
+		try {
+			if (!stack.isEmpty()) stack.peekLast().pause().stop();
+			stack.add(Robolectric.buildActivity((Class<? extends Activity>) Class.forName(s.getComponent().getClassName()), s).setup());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** A hotel (establecimientos, read as hoteles) whose database is the test's, with its cfg_cld row; returns its id. */
+	protected int seedHotel(String code, String apiOwner) throws Exception {
+		PreparedStatement ps = db.prepareStatement("INSERT INTO establecimientos (hname, matricula, dbserver, dbport, dbname, dbuser, dbpass, rapclientid, "
+				+ "rapclientsecret, usurap) VALUES (?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS);
+		String[] v = {"Hotel Uno", code, enc("127.0.0.1"), enc("3306"), enc(DB), enc("root"), "", enc("cid"), enc("csec"), apiOwner};
+		for (int i = 0; i < v.length; i++) ps.setString(i + 1, v[i]);
+		ps.executeUpdate();
+		ResultSet rs = ps.getGeneratedKeys();
+		rs.next();
+		hotelId = rs.getInt(1);
+		db.createStatement().execute("INSERT INTO cfg_cld (hotel_id) VALUES (" + hotelId + ")");
+		return hotelId;
+	}
+
+	/** A user of the hotel (rap_usuario_cld) of type tipo, whose secret and lock-API password the app's own crypdecryp writes. */
+	protected void seedUser(String user, String secret, String tipo, String apiPassword) throws Exception {
+		PreparedStatement ps = db.prepareStatement("INSERT INTO rap_usuario_cld (hotel_id, usuario, localizador, secrethash, tipo, passwordapi) VALUES (?,?,?,?,?,?)");
+		ps.setInt(1, hotelId);
+		ps.setString(2, user);
+		ps.setString(3, user);
+		ps.setString(4, crypdecryp._hashsecret(null, secret));
+		ps.setString(5, tipo);
+		ps.setString(6, enc(apiPassword));
+		ps.executeUpdate();
+	}
+
+	protected static String enc(String s) throws Exception {
+		return crypdecryp._encrypt(null, s, "");
+	}
+
+	/** Signs in through the main screen's button and the login screen, as a user types it. */
+	protected void signIn(String user, String secret, String hotelCode) throws Exception {
+		click(view(main.mostCurrent._principal, "signin_btn"));
+		settle(500);
+		login l = login.mostCurrent;
+		type(view(l, "user_et"), user);
+		type(view(l, "pass_et"), secret);
+		type(view(l, "hotel_et"), hotelCode);
+		click(view(l, "login_btn"));
+		settle(6000);
+	}
+
+	/** An administrator of hotel HOTEL1 with lock Room 101 (the simulated lock, initialised) on the lock API, signed in. */
+	protected void signInAdmin() throws Exception {
+		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
+		lock.initialized = true;
+		lock.lockKey = "key1";
+		lock.adminPasscode = "123456";
+		lock.adminUid = 1;
+		api.addUser("alice", "apipw");
+		api.addLock("alice", 7, "Room 101", lock.mac, lock.lockData());
+		seedHotel("HOTEL1", "alice");
+		seedUser("alice", "pw", "A", "apipw");
+		start();
+		signIn("alice", "pw", "HOTEL1");
+	}
+
+	protected static void type(View v, String text) {
+		((android.widget.TextView) v).setText(text);
 	}
 
 	@SuppressWarnings("unchecked")
