@@ -9,9 +9,12 @@ import java.sql.Statement;
 
 public class TestDb {
 	public static final String HOST = "127.0.0.1", PORT = "3306", USER = "root", PASSWORD = "";
+	/** The database made last; the database proxy of LockApiServer answers from it. */
+	public static String current = "";
 
 	/** Drops and creates {@code dbName}, runs the schema in it and returns an open connection to it. */
 	public static Connection create(String dbName) throws Exception {
+		current = dbName;
 		String schema = Files.readString(Paths.get("src/main/assets/schema.sql")).replaceAll("(?m)^--.*$", "");
 		Connection c = DriverManager.getConnection("jdbc:mariadb://" + HOST + ":" + PORT + "/", USER, PASSWORD);
 		try (Statement st = c.createStatement()) {

@@ -120,7 +120,7 @@ CREATE TABLE IF NOT EXISTS reservas (
   locknames TEXT NOT NULL,
   nombrecompleto VARCHAR(255) NOT NULL DEFAULT '',
   referencia VARCHAR(64) NOT NULL DEFAULT '',
-  webapp TINYINT NOT NULL DEFAULT 0,
+  webapp CHAR(1) NOT NULL DEFAULT 'N',
   activo TINYINT NOT NULL DEFAULT 1
 );
 

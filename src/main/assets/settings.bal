@@ -6,7 +6,7 @@
   {"name": "blesettings_img", "type": "Label", "left": 10, "top": 115, "width": 40, "height": 50},
   {"name": "blesettings_btn", "type": "Button", "left": 55, "top": 115, "width": 275, "height": 50, "halign": "LEFT"},
   {"name": "hotelconf_img", "type": "Label", "left": 10, "top": 170, "width": 40, "height": 50},
-  {"name": "hotelconf_btn", "type": "Button", "left": 55, "top": 170, "width": 275, "height": 50, "halign": "LEFT"},
+  {"name": "hotelconf_btn", "type": "Button", "left": 55, "top": 170, "width": 275, "height": 50, "halign": "LEFT", "text": "Accommodation"},
   {"name": "enableauth_img", "type": "Label", "left": 10, "top": 225, "width": 40, "height": 50, "visible": false},
   {"name": "enableauth_btn", "type": "Button", "left": 55, "top": 225, "width": 275, "height": 50, "halign": "LEFT", "visible": false},
   {"name": "sellang_lbl", "type": "Label", "left": 230, "top": 90, "width": 100, "height": 20, "halign": "RIGHT", "textsize": 12},

@@ -8,6 +8,8 @@ import java.util.ArrayList;
 
 public class Msgbox {
 	public static boolean isDismissing;
+	/** The buttons (DialogResponse values) the user presses on the next modal boxes, which this host can't wait for. */
+	public static final java.util.ArrayDeque<Integer> answers = new java.util.ArrayDeque<>();
 	private static final ArrayList<WeakReference<Dialog>> dialogs = new ArrayList<>();
 
 	public static void register(Dialog dialog) { dialogs.add(new WeakReference<>(dialog)); }

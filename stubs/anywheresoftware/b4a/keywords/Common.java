@@ -226,6 +226,13 @@ public class Common {
 		ctx.startActivity(intent);
 	}
 
+	/** Starts a service given as its class or module name (created if it isn't, then its Service_Start runs). */
+	public static void StartService(BA ba, Object service) {
+		Class<?> cls = componentClass(service instanceof AbsObjectWrapper ? ((AbsObjectWrapper<?>) service).getObject() : service);
+		if (cls == null) throw new RuntimeException("Cannot start service: " + service);
+		ba.activityContext().startService(new Intent(ba.activityContext(), cls));
+	}
+
 	public static void ToastMessageShow(CharSequence message, boolean longDuration) {
 		Toast.makeText(BA.applicationContext, message, longDuration ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 	}
@@ -256,7 +263,8 @@ public class Common {
 
 	/**
 	 * The modal message box: a dialog with the given buttons (empty text: no button). A modal loop cannot run on the
-	 * main looper of this host, so the dialog is shown and the call answers CANCEL at once.
+	 * main looper of this host, so the dialog is shown and the call answers at once: the button that a test has queued
+	 * in Msgbox.answers (the dialog then closes), else CANCEL with the dialog left open.
 	 */
 	public static int Msgbox2(CharSequence message, CharSequence title, String positive, String cancel, String negative, Bitmap icon, BA ba) {
 		AlertDialog.Builder b = new AlertDialog.Builder(ba.activityContext()).setTitle(title).setMessage(message);
@@ -268,6 +276,9 @@ public class Common {
 		AlertDialog d = b.create();
 		Msgbox.register(d);
 		d.show();
-		return CANCEL;
+		Integer answer = Msgbox.answers.poll();
+		if (answer == null) return CANCEL;
+		d.dismiss();
+		return answer;
 	}
 }

@@ -7,15 +7,12 @@ import anywheresoftware.b4a.BA;
 
 public class ServiceHelper {
 	public static class StarterHelper {
-		private static boolean started;
-
 		/**
-		 * The first time, starts the module "starter" (if the app has one and it isn't created yet) and runs
+		 * Starts the module "starter" (if the app has one and it isn't created yet) and runs
 		 * waitForLayout once its service is created, answering false. Otherwise answers true: the caller runs it.
 		 */
 		public static boolean startFromActivity(Activity activity, BA processBA, Runnable waitForLayout, boolean noStarter) {
-			if (noStarter || started) return true;
-			started = true;
+			if (noStarter) return true;
 			Class<?> starter;
 			try {
 				starter = Class.forName(activity.getPackageName() + ".starter");

@@ -116,7 +116,8 @@ public abstract class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 				String old = "";
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) { old = s.toString(); }
 				public void onTextChanged(CharSequence s, int start, int before, int count) {}
-				public void afterTextChanged(Editable s) { ba.raiseEvent(sender, ev + "_textchanged", old, s.toString()); }
+				// setSingleLine and the like set the same text again: no change, no event
+				public void afterTextChanged(Editable s) { if (!old.equals(s.toString())) ba.raiseEvent(sender, ev + "_textchanged", old, s.toString()); }
 			});
 			if (ba.subExists(ev + "_enterpressed")) et.setOnEditorActionListener((x, action, key) -> {
 				ba.raiseEvent(sender, ev + "_enterpressed");

@@ -154,7 +154,7 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 		for (int strict = 1; strict >= 0; strict--) {
 			Method best = null;
 			for (Method m : candidates) {
-				if (!m.getName().equals(name) || m.getParameterCount() != args.length || m.isBridge()) continue;
+				if (!m.getName().equals(name) || m.getParameterCount() != args.length || m.isBridge() && !onlyBridge(candidates, m)) continue;
 				if (staticOnly && !Modifier.isStatic(m.getModifiers())) continue;
 				Object[] a = match(m.getParameterTypes(), args, strict == 1);
 				if (a == null) continue;
@@ -169,6 +169,13 @@ public class JavaObject extends AbsObjectWrapper<Object> {
 			}
 		}
 		return null;
+	}
+
+	// a public method inherited from a package-private class (MifareClassic.getTag) is reachable only through its bridge
+	private static boolean onlyBridge(ArrayList<Method> candidates, Method b) {
+		for (Method m : candidates)
+			if (!m.isBridge() && m.getName().equals(b.getName()) && java.util.Arrays.equals(m.getParameterTypes(), b.getParameterTypes())) return false;
+		return true;
 	}
 
 	private static boolean moreSpecific(Class<?>[] a, Class<?>[] b) {

@@ -85,8 +85,10 @@ public class ascalendaradvanced extends B4AClass.ImplB4AClass {
 		c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7) + i);
 		return c.getTimeInMillis();
 	}
+	//the weeks that hold days of the shown month, as the month view shows them
 	private void visibleRangeChanged() {
-		raise("VisibleRangeChange", cellDay(0), cellDay(41));
+		int weeks = ((month.get(Calendar.DAY_OF_WEEK) + 5) % 7 + month.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7;
+		raise("VisibleRangeChange", cellDay(0), cellDay(weeks * 7 - 1));
 	}
 	private void showMonth(int delta) {
 		month.add(Calendar.MONTH, delta);

@@ -508,6 +508,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 6:
                         this.state = 9;
                         comfuncs._masterpasscode = (long) Double.parseDouble(_d._edittext.getText());
+                        comfuncs._masterexpiry = Long.MAX_VALUE;
                         _mysqlconnection = new mysqlmanager();
                         _mysqlconnection._initialize(ba, parent, login._dbhost, login._dbname, login._dbuser,
                                 login._dbpassword, login._dbport);

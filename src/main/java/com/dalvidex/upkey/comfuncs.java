@@ -349,7 +349,7 @@ public class comfuncs {
             if (_i > 0) {
                 _sb.Append("&");
             }
-            _sb.Append(_params[_i]).Append("=").Append(_params[(int) (_i + 1)]);
+            _sb.Append(_params[_i]).Append("=").Append(java.net.URLEncoder.encode(_params[(int) (_i + 1)], "UTF-8"));
         }
         return _sb.ToString();
     }
@@ -762,6 +762,12 @@ public class comfuncs {
 
     public static CanvasWrapper.BitmapWrapper _loadbitmapscaled(BA ba, String _dir, String _fileName, float _maxW,
                                                                float _maxH) throws Exception {
+        // the logo names are hidden strings, which stay empty here: a blank bitmap of the size stands in for that art
+        if (_fileName.length() == 0) {
+            CanvasWrapper.BitmapWrapper _blank = new CanvasWrapper.BitmapWrapper();
+            _blank.setObject(Bitmap.createBitmap(Math.max(1, (int) _maxW), Math.max(1, (int) _maxH), Bitmap.Config.ARGB_8888));
+            return _blank;
+        }
         return Common.LoadBitmapResize(_dir, _fileName, (int) (_maxW), (int) (_maxH), true);
     }
 

@@ -88,10 +88,10 @@ return "";
 public static String  _fm_tokenrefresh(String _newtoken) throws Exception{
 Common.LogImpl("","token: "+_newtoken,0);
 _token = _newtoken;
+// the token belongs to a user row: it is stored once someone is signed in, through the session's database
+if (login._loggedin) { 
 if (Common.Not(comfuncs.notificationManager.IsInitialized())) { 
 comfuncs.notificationManager._initialize(processBA,firebasemessaging.getObject(),_newtoken);};
-// the token belongs to a user row: it is stored once someone is signed in
-if (login._loggedin) { 
 comfuncs.notificationManager._updatetoken(_newtoken);};
 return "";
 }
@@ -106,6 +106,8 @@ _ctx = processBA.context;
 _title = _data.containsKey("title") ? _data.get("title") : "";
 _body = _data.containsKey("body") ? _data.get("body") : "";
 _in = new Intent(_ctx,main.class);
+// opened as the launcher opens the app
+_in.setAction(Intent.ACTION_MAIN);
 for (java.util.Map.Entry<String,String> _e : _data.entrySet()) { 
 _in.putExtra(_e.getKey(),_e.getValue());}
 _in.putExtra("google.message_id",_id);

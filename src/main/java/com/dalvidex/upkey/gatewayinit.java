@@ -565,8 +565,8 @@ case 63:
 this.state = 74;
 parent._gatewayinitialized = true;
 Common.LogImpl("654263903","Gateway initialized -> "+parent._sessionname,0);
-// After initialization the session name is used as the gateway's MAC in the server request.
-parent._mac_gateway = parent._sessionname;
+// After initialization the server is asked for the connected gateway by its MAC.
+parent._mac_gateway = parent._macaddress;
 Common.Sleep(ba,this,(int) (1000));
 this.state = 79;
 return;

@@ -772,7 +772,7 @@ for (; index2 < groupLen2; index2++) {
 _e = (com.dalvidex.upkey.listadollaves._elemento)(group2.Get(index2));
 // 0xf046 is the selected mark set by _selectall, _selecttags and _sett_btn_click.
 if ((_e.sett_btn.getText()).equals(BA.ObjectToString(anywheresoftware.b4a.keywords.Common.Chr((int) (0xf046))))) { 
-if (_sb.getLength()>2) { 
+if (_sb.getLength()>1) { 
 _sb.Append(",");};
 // Tags are appended in their string form, unquoted.
 _sb.Append(BA.ObjectToString(_e.main_btn.getTag()));

@@ -601,6 +601,8 @@ _subscriptionid = _hotel_id;
 _applydb(_cldip,_cldname,_cldusr,_cldpass,_cldport);
 comfuncs.cachedValues.Clear();
 _checksubscription(_ba);
+// the push service hands its token on for the user now signed in
+Common.StartService(_ba,firebasemessaging.getObject());
 return "";
 }
 public static String  _clearsession() throws Exception{

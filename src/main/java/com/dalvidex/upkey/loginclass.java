@@ -348,6 +348,11 @@ login._cldnopwd = _password;
 login._hotel_name = BA.ObjectToString(_resultset.Get((Object)("hname")));
 login._hotel_telf = BA.ObjectToString(_resultset.Get((Object)("htelf")));
 login._hotel_addr = BA.ObjectToString(_resultset.Get((Object)("haddress")));
+// the hotel's master passcode, stored encrypted by comdiags; while one is set _masterexpiry > 0 and the Master menu offers it
+if (_resultset.Get((Object)("masterpass"))!= null && BA.ObjectToString(_resultset.Get((Object)("masterpass"))).length()>0) { 
+comfuncs._masterpasscode = (long)(BA.ObjectToNumber(crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("masterpass"))),"YOUR_ENCRYPTION_KEY")));
+comfuncs._masterexpiry = Long.MAX_VALUE;
+ };
 _timezone = _resultset.Get((Object)("timezone"));
 try {
 DateTime.SetTimeZone(BA.ObjectToNumber(_timezone));
@@ -495,6 +500,11 @@ login._cldnopwd = _password;
 login._hotel_name = BA.ObjectToString(_resultset.Get((Object)("hname")));
 login._hotel_telf = BA.ObjectToString(_resultset.Get((Object)("htelf")));
 login._hotel_addr = BA.ObjectToString(_resultset.Get((Object)("haddress")));
+// the hotel's master passcode, stored encrypted by comdiags; while one is set _masterexpiry > 0 and the Master menu offers it
+if (_resultset.Get((Object)("masterpass"))!= null && BA.ObjectToString(_resultset.Get((Object)("masterpass"))).length()>0) { 
+comfuncs._masterpasscode = (long)(BA.ObjectToNumber(crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("masterpass"))),"YOUR_ENCRYPTION_KEY")));
+comfuncs._masterexpiry = Long.MAX_VALUE;
+ };
 login._hotel_web = BA.ObjectToString(_resultset.Get((Object)("hweb")));
 login._hotel_email = BA.ObjectToString(_resultset.Get((Object)("hemail")));
 login._admin_id = (int)(BA.ObjectToNumber(_resultset.Get((Object)("admin_id"))));

@@ -667,7 +667,8 @@ long _result = 0L;
 if (_tiempo.equals("0000-00-00 00:00:00")) { 
 return (long) (0);
 }
-_sp_date = __c.Regex.Split(" ",_tiempo);
+// date and time apart at the space the database gives or the T that _formatdatetime writes
+_sp_date = __c.Regex.Split("[ T]",_tiempo);
 _fmt = __c.DateTime.getDateFormat();
 __c.DateTime.setDateFormat("yyyy-MM-dd");
 try {

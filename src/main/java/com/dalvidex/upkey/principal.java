@@ -332,6 +332,11 @@ if (_j._success) {
 JSONParser _json = new JSONParser();
 _json.Initialize(_j._getstring());
 _m = _json.NextObject();
+if (Common.Not(_m.ContainsKey((Object)("list")))) { 
+// a refused request (expired token...) comes back with errcode and errmsg instead of the list
+comfuncs._showmessagebox(ba,BA.ObjectToString(_m.Get((Object)("errmsg"))),traductor._translate(ba,"Error"));
+_j._release();
+return;};
 _lista = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _m.Get((Object)("list")));
 _count = _lista.getSize();
 for (int _i = 0; _i < _count; _i++) {
@@ -610,8 +615,12 @@ return "";
 public String  _addhuella_btn_click() throws Exception{
 _closelockmenu();
 comfuncs.showProgress(ba,traductor._translate(ba,"Place the finger on the lock")+"...");
-_sdk._addfingerprint(_selkey,_selkey.startDate,_selkey.endDate,"");
+_sdk._addfingerprint(_selkey,_selkey.startDate,_selkey.endDate,_adminpasscode(_selkey));
 return "";
+}
+// The lock's admin passcode travels in its lockData, where comfuncs._resolvelockdata also reads it.
+public String  _adminpasscode(comfuncs._ekeytype _key) throws Exception{
+return BA.ObjectToString(comfuncs.parseJsonObject(ba,comfuncs.decryptPayload(ba,_key.lockData)).Get((Object)("adminPwd")));
 }
 public String  _dellock_btn_click() throws Exception{
 _closelockmenu();
@@ -811,7 +820,7 @@ _device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args
 _sensors._initsensorclient(comfuncs.getActivityObject(ba),BA.ObjectToString(_device.RunMethod("getAddress",(Object[])(Common.Null))));
  }else if((_method).equals("onInitSuccess")) { 
 // the sensor is set up: the lock is told about it
-_sdk._adddoorsensor(_selkey,"");
+_sdk._adddoorsensor(_selkey,_adminpasscode(_selkey));
  }else if((_method).equals("onFail")) { 
 comfuncs.hideProgress(ba);
 _sensors._stopscan();

@@ -93,6 +93,7 @@ _out.Close();
 comfuncs.ntpClient._initialize(processBA);
 comfuncs.ntpClient._updateoffset();
 comfuncs.logger._initialize(processBA);
+Common.StartService(processBA,firebasemessaging.getObject());
 return "";
 }
 public static String  _service_start(IntentWrapper _startingintent) throws Exception{

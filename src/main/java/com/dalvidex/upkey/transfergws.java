@@ -714,15 +714,24 @@ return "";
  */
 public static String  _continue_btn_click() throws Exception{
 if (mostCurrent._locklist._getselectedtags().getSize()>0) {
+// The receiver is picked first; the picker's Transfer button sends the request.
+if (comfuncs._keyvaluestore._containskey("prefijos")) _loadprefixes();
+_initreceiverviews();
+Common.WaitFor("complete", processBA, new BA.ResumableSub() { public void resume(BA ba, Object[] result) throws Exception {
+if ((Integer) result[0] != _xui.DialogResponse_Positive) return;
 mostCurrent._idsbuilder.Initialize();
 // Holds the text that is written to the log entry once the transfer succeeds.
 mostCurrent._idsbuilder.Append(_statustext);
 comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
 final String _url = login._serverurl+"/gateway/transfer";
-// The user value is two stored values joined in this order, with no separator.
-final String _user = BA.ObjectToString(comfuncs._keyvaluestore._get("raizusurap"))+BA.ObjectToString(comfuncs._keyvaluestore._get("usurap"));
+// The picked receiver: the e-mail, or the phone number after its prefix; left empty, the account's
+// own user, two stored values joined in this order, with no separator.
+String _user = mostCurrent._user_et._gettext().trim();
+if (_user.length()==0) _user = BA.ObjectToString(comfuncs._keyvaluestore._get("raizusurap"))+BA.ObjectToString(comfuncs._keyvaluestore._get("usurap"));
+else if (mostCurrent._telf_rb._getchecked()) _user = mostCurrent._user_dropdwn.getText()+_user;
 final String _ids = mostCurrent._locklist._getselectedjson();
 comfuncs.httpPutForm(mostCurrent.activityBA,mostCurrent._httpjob,_url,new String[]{"clientId",login._clientid,"token",login._token,"user",_user,"IDs",_ids});
+}}, mostCurrent._dialog._resumablesub);
  };
 return "";
 }

@@ -467,10 +467,10 @@ Common.LogImpl("684869121",_permission,0);
 return "";
 }
 public static String _activity_resume() throws Exception{
-// Each resume recolours the screen, refreshes the list and fetches the locks again, showing a
+// Each resume recolours the screen, clears the list and fetches the locks again, showing a
 // progress dialog every time.
 _customvisuals();
-mostCurrent._locklist._reorderrows();
+mostCurrent._locklist._resetlayout();
 _obtenercerradurasadmin();
 return "";
 }
@@ -524,15 +524,27 @@ return "";
 public static String _continue_btn_click() throws Exception{
 // Nothing is sent when no lock is selected.
 if (mostCurrent._locklist._getselectedtags().getSize()>0) { 
+// The receiver is picked first; the picker's Transfer button sends the request.
+if (comfuncs._keyvaluestore._containskey("prefijos")) _loadprefixes();
+_showradiobuttons();
+Common.WaitFor("complete", processBA, new BA.ResumableSub() { public void resume(BA ba, Object[] result) throws Exception {
+if ((Integer) result[0] != _xui.DialogResponse_Positive) return;
 // _ids is rebuilt on every send and is logged by jobdone after a successful transfer.
 mostCurrent._ids.Initialize();
 mostCurrent._ids.Append(_lastselection);
 comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
-// The receiver is two stored values joined with no separator. The request is handled by _jobdone
-// under the job name "sendLocks".
-comfuncs.httpPostForm(mostCurrent.activityBA,mostCurrent._httpjob,login._baseurl+"/lock/transfer",new String[]{"clientId",login._clientid,"token",login._token,"user",BA.ObjectToString(comfuncs._keyvaluestore._get("raizusurap"))+BA.ObjectToString(comfuncs._keyvaluestore._get("usurap")),"IDs",mostCurrent._locklist._getselectedjson()});
+// The request is handled by _jobdone under the job name "sendLocks".
+comfuncs.httpPostForm(mostCurrent.activityBA,mostCurrent._httpjob,login._baseurl+"/lock/transfer",new String[]{"clientId",login._clientid,"token",login._token,"user",_receiver(),"IDs",mostCurrent._locklist._getselectedjson()});
+}}, mostCurrent._dialog._resumablesub);
 }
 return "";
+}
+// The picked receiver: the e-mail, or the phone number after its prefix; left empty, the account's own
+// user, two stored values joined with no separator.
+public static String _receiver() throws Exception{
+final String _typed = mostCurrent._user_et._gettext().trim();
+if (_typed.length()==0) return BA.ObjectToString(comfuncs._keyvaluestore._get("raizusurap"))+BA.ObjectToString(comfuncs._keyvaluestore._get("usurap"));
+return mostCurrent._telf_rb._getchecked() ? mostCurrent._user_dropdwn.getText()+_typed : _typed;
 }
 public static String _showradiobuttons() throws Exception{
 // The receiver picker: its dialog is set up, filled with layout transfer_msg and shown before its views are set.
@@ -788,7 +800,7 @@ break;
 // The progress dialog is closed on both the success and the failure path.
 case 8:
 this.state = -1;
-mostCurrent._locklist._resetlayout();
+mostCurrent._locklist._reorderrows();
 comfuncs.hideProgress(mostCurrent.activityBA);
 break;
 

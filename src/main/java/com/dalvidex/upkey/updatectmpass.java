@@ -427,6 +427,7 @@ mostCurrent._httpjob._initialize(processBA,"addPass",updatectmpass.getObject());
 mostCurrent._locklist._mode = mostCurrent._locklist._mode_upload;
 mostCurrent._locklist._itemheight = anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (80));
 mostCurrent._passlist.Initialize();
+mostCurrent._lockkeys.Initialize();
 // Starts the throttle clock, so the first re-sort from synclocks comes at least two seconds after
 // creation.
 _lastsynctimemillis = anywheresoftware.b4a.keywords.Common.DateTime.getNow();
@@ -483,13 +484,13 @@ String _ss = "";
 if (_values!= null) { 
 switch (BA.switchObjectToInt(_event,"onFoundDevice","onDeviceConnected","onDeviceDisconnected","onAddKeyboardPassword","onError")) {
 case 0: {
-// A device is considered only when its name is in _cachedvalues and its feature value passes
-// _matchespattern.
+// A device is considered only when its address is in cachedValues (the main screen keeps the locks
+// by MAC) and its feature value passes _matchespattern.
 if (_values[(int) (0)]!= null) { 
 _device = new anywheresoftware.b4j.object.JavaObject();
 _device = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _values[(int) (0)]);
 _name = BA.ObjectToString(_device.RunMethod("getName",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_k = (comfuncs._ekeytype)(mostCurrent._comfuncs.cachedValues.Get(_name));
+_k = (comfuncs._ekeytype)(mostCurrent._comfuncs.cachedValues.Get(_device.RunMethod("getAddress",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
 if (_k!= null && mostCurrent._comfuncs._matchespattern(mostCurrent.activityBA,_k.featureValue)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("686179860","cumple patron",0);
 _rssi = (int) (BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
@@ -579,7 +580,7 @@ updatectmpass parent;
 comfuncs._ekeytype _k;
 boolean _hayerror = false;
 anywheresoftware.b4a.objects.collections.Map _p = null;
-int _locp = 0;
+String _locp = "";
 String _passcode = "";
 long _strdate = 0L;
 long _enddate = 0L;
@@ -612,13 +613,12 @@ if (true) break;
 
 case 3:
 this.state = 4;
-_locp = (int) (BA.ObjectToNumber(_p.Get((Object)("localizador"))));
+_locp = BA.ObjectToString(_p.Get((Object)("localizador")));
 if (true) break;
 
 case 4:
 this.state = 11;
-// _locp is converted to int before the lookup, so a passcode is sent only when the selected users
-// list holds an equal Integer localizador.
+// a passcode is sent only when its localizador is among the selected users' tags (text)
 if (parent.mostCurrent._listausuarios.IndexOf((Object)(_locp))>=0) { 
 this.state = 6;
 }if (true) break;
@@ -1009,7 +1009,7 @@ _lista_habs._additem(BA.ObjectToString(_map1.Get((Object)("nombrecompleto"))),_m
 
 case 4:
 this.state = 5;
-_lista_habs._resetlayout();
+_lista_habs._deleteselection();
 if (true) break;
 
 case 5:

@@ -2278,8 +2278,8 @@ if (true) break;
 					_device = _args[(int) (0)];
 					_paramomnilockbluetoothdevice = new JavaObject();
 					_paramomnilockbluetoothdevice = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _device));
-					_nombre = BA.ObjectToString(_paramomnilockbluetoothdevice.RunMethod("getName",(Object[]) (Common.Null)));
-					// look up the key registered for this lock name
+					// the main screen keeps the locks by MAC, so the device goes by its address here and in scanLocks
+					_nombre = BA.ObjectToString(_paramomnilockbluetoothdevice.RunMethod("getAddress",(Object[]) (Common.Null)));
 					_llave = (comfuncs._ekeytype) mostCurrent._comfuncs.cachedValues.Get(_nombre);
 					break;
 				case 10:
@@ -3060,6 +3060,8 @@ return "";
 }
 public static String  _insertpass_finished(Object _finished) throws Exception{
 comfuncs.hideProgress(mostCurrent.activityBA);
+// the stored passcode (_passcode) then goes to the locks picked in the staff dialog, and by e-mail
+_grabarpassemail();
 return "";
 }
 public static String  _mysql_error(int _errorid,String _errortext) throws Exception{

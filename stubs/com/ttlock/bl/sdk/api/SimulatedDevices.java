@@ -48,6 +48,8 @@ public final class SimulatedDevices {
 
     public boolean bluetoothOn = true;
     public final List<WiFi> wifiNetworks = new ArrayList<>(Arrays.asList(new WiFi("HotelNet", -52), new WiFi("GuestNet", -71)));
+    /** The Wi-Fi passwords of those networks: a gateway given another one cannot join and stays offline. */
+    public final Map<String, String> wifiPasswords = new LinkedHashMap<>(Map.of("HotelNet", "hotel2024", "GuestNet", "guest2024"));
     public final Lock lock = new Lock();
     public final Gateway gateway = new Gateway();
     public final Keypad keypad = new Keypad();
@@ -135,11 +137,12 @@ public final class SimulatedDevices {
     }
 
     public static final class Gateway extends Device {
-        public boolean connected, initialized;
+        /** online: joined its network after initialisation, so the lock API sees it come up for config.uid. */
+        public boolean connected, initialized, online;
         public ConfigureGatewayInfo config;
         public IpSetting ipSetting;
 
-        Gateway() { super("C0:FF:EE:00:20:02", "GW_002002", -61, "G2", "1.2.0"); }
+        Gateway() { super("C0:FF:EE:00:20:02", "G2_002002", -61, "G2", "1.2.0"); }
     }
 
     public static final class Keypad extends Device {

@@ -83,6 +83,7 @@ public class GatewayClient {
             check(wired || SimulatedDevices.visible(info.ssid), LockError.WIFI_NOT_FOUND);
             g.config = info;
             g.initialized = true;
+            g.online = wired || String.valueOf(info.wifiPwd).equals(SimulatedDevices.get().wifiPasswords.get(info.ssid));
             cb.onInitGatewaySuccess(new DeviceInfo(g.modelNum, g.hardwareRevision, g.firmwareRevision, null));
         });
     }
