@@ -375,6 +375,8 @@ return "";};
 _key = (comfuncs._ekeytype)(comfuncs.cachedValues.Get(_tag));
 if (_action==_listallaves._action_key) { 
 _openlock(_key);
+ }else if(_action==_listallaves._action_long) { 
+_closelock(_key);
  }else if(comfuncs._usertype!=comfuncs._t_huesped) { 
 _showlockmenu(_key);
  };
@@ -394,6 +396,12 @@ public String  _openlock(comfuncs._ekeytype _key) throws Exception{
 _selkey = _key;
 comfuncs.showProgress(ba,traductor._translate(ba,"Opening")+" "+_key.lockAlias+"...");
 _sdk._unlock(_key);
+return "";
+}
+public String  _closelock(comfuncs._ekeytype _key) throws Exception{
+_selkey = _key;
+comfuncs.showProgress(ba,traductor._translate(ba,"Locking")+" "+_key.lockAlias+"...");
+_sdk._lock(_key);
 return "";
 }
 public String  _sdk_event(String _method,Object[] _args) throws Exception{

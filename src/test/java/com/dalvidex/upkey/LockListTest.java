@@ -38,7 +38,7 @@ public class LockListTest extends LockScreens {
 	}
 
 	@Test
-	public void adminOpensDoorFromList() throws Exception {
+	public void adminOpensAndLocksDoorFromList() throws Exception {
 		signInAdmin();
 		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
 		assertTrue(list()._holderpanel.getVisible());
@@ -47,6 +47,10 @@ public class LockListTest extends LockScreens {
 		settle(2000);
 		assertFalse(lock.locked);
 		assertEquals("Room 101: Opened", ShadowToast.getTextOfLatestToast());
+		((View) row("Room 101").main_btn.getObject()).performLongClick();
+		settle(2000);
+		assertTrue(lock.locked);
+		assertEquals("Room 101: Locked", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
