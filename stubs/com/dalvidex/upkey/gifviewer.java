@@ -30,6 +30,8 @@ public class gifviewer extends B4AClass.ImplB4AClass {
 		mBase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 		iv = new ImageView(((View) _base).getContext());
 		iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+		//as for views made in B4X code, the tag is an empty string (callers compare the tags of all views of a layout)
+		iv.setTag("");
 		((ViewGroup) _base).addView(iv, new ViewGroup.LayoutParams(-1, -1));
 		return "";
 	}

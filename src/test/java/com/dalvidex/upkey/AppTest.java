@@ -123,8 +123,12 @@ public abstract class AppTest {
 		}
 		for (ActivityController<? extends Activity> c : stack) {
 			if (!c.get().getClass().getName().equals(s.getComponent().getClassName())) continue;
-			while (stack.peekLast() != c) stack.removeLast().pause().stop().destroy();
-			c.newIntent(s);
+			if (stack.peekLast() == c) c.pause();
+			else {
+				while (stack.peekLast() != c) stack.removeLast().pause().stop().destroy();
+				c.restart();
+			}
+			c.newIntent(s).resume();
 			return;
 		}
 		try {

@@ -233,7 +233,7 @@ public class LockListTest extends LockScreens {
 		assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		settle(1000);
 		assertFalse(p()._menuopen);
-		((View) row("Room 101").main_btn.getObject()).performLongClick();
+		click((View) row("Room 101").sett_btn.getObject());
 		settle(500);
 		assertNotNull(((View) p()._lockmenu_pnl.getObject()).getParent());
 		assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, back));

@@ -25,7 +25,7 @@ public class LockMenuTest extends LockScreens {
 	SimulatedDevices.Lock lock() { return SimulatedDevices.get().lock; }
 
 	void openLockMenu() throws Exception {
-		((View) row("Room 101").main_btn.getObject()).performLongClick();
+		click((View) row("Room 101").sett_btn.getObject());
 		settle(500);
 	}
 
