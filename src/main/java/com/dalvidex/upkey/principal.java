@@ -407,7 +407,7 @@ return "";
 public String  _sdk_event(String _method,Object[] _args) throws Exception{
 JavaObject _device = null;
 String _mac = "";
-switch (BA.switchObjectToInt(_method,"onFoundDevice","onUnlock","onLock","onError")) {
+switch (BA.switchObjectToInt(_method,"onFoundDevice","onUnlock","onLock","onError","onSearchPasscode")) {
 case 0: {
 _device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[(int) (0)]);
 _mac = BA.ObjectToString(_device.RunMethod("getAddress",(Object[])(Common.Null)));
@@ -427,6 +427,18 @@ comfuncs._show(ba,BA.ObjectToString(_args[(int) (0)])+": "+traductor._translate(
 case 3: {
 comfuncs.hideProgress(ba);
 comfuncs._showmessagebox(ba,BA.ObjectToString(_args[(int) (0)]),traductor._translate(ba,"Error"));
+ break; }
+case 4: {
+// the lock's valid passcodes come as a JSON list, one keyboardPwd each
+comfuncs.hideProgress(ba);
+JSONParser _json = new JSONParser();
+_json.Initialize(BA.ObjectToString(_args[(int) (0)]));
+List _lista = _json.NextArray();
+String _codes = "";
+for (int _i = 0; _i < _lista.getSize(); _i++) {
+_codes = _codes+BA.ObjectToString(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _lista.Get(_i))).Get((Object)("keyboardPwd")))+"\n";
+}
+comfuncs._showmessagebox(ba,_codes,traductor._translate(ba,"Passcodes"));
  break; }
 default: {
 // results of the lock menu operations
@@ -618,6 +630,39 @@ public String  _freeze_btn_click() throws Exception{
 _closelockmenu();
 comfuncs.showProgress(ba,traductor._translate(ba,"Freezing lock")+"...");
 _sdk._freezestate(_selkey,true);
+return "";
+}
+// A long press unfreezes the lock.
+public String  _freeze_btn_longclick() throws Exception{
+_closelockmenu();
+comfuncs.showProgress(ba,traductor._translate(ba,"Unfreezing lock")+"...");
+_sdk._freezestate(_selkey,false);
+return "";
+}
+public String  _showpass_btn_click() throws Exception{
+_closelockmenu();
+comfuncs.showProgress(ba,traductor._translate(ba,"Reading passcodes")+"...");
+_sdk._getpasscodes(_selkey);
+return "";
+}
+// Unlock direction: the menu shows the two turning directions; the one checked is set on the lock.
+public String  _rotation_btn_click() throws Exception{
+_lockmenu_pnl.RemoveAllViews();
+_lockmenu_pnl.LoadLayout("configrotation",ba);
+return "";
+}
+public String  _clckws_rbtn_checked() throws Exception{
+_setunlockdirection((int) (2));
+return "";
+}
+public String  _cnclckws_rbtn_checked() throws Exception{
+_setunlockdirection((int) (1));
+return "";
+}
+public String  _setunlockdirection(int _direction) throws Exception{
+_closelockmenu();
+comfuncs.showProgress(ba,traductor._translate(ba,"Setting unlock direction")+"...");
+_sdk._setdeviceunlockdirection(_selkey,_direction);
 return "";
 }
 public String  _addhuella_btn_click() throws Exception{

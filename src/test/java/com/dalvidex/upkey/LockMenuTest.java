@@ -58,6 +58,33 @@ public class LockMenuTest extends LockScreens {
 	}
 
 	@Test
+	public void adminUnfreezesLockAndSetsUnlockDirection() throws Exception {
+		signInAdmin();
+		lock().frozen = true;
+		openLockMenu();
+		view(p(), "freeze_btn").performLongClick();
+		settle(1500);
+		assertFalse(lock().frozen);
+		openLockMenu();
+		press("Unlock direction");
+		settle(500);
+		click(find((View) p()._root.getObject(), v -> v instanceof android.widget.RadioButton && "Clockwise".equals(((TextView) v).getText().toString())));
+		settle(1500);
+		assertEquals(com.ttlock.bl.sdk.entity.UnlockDirection.RIGHT, lock().unlockDirection);
+		assertNull(((View) p()._lockmenu_pnl.getObject()).getParent());
+	}
+
+	@Test
+	public void adminSeesLockPasscodes() throws Exception {
+		signInAdmin();
+		lock().passcodes.put("135790", new long[] {0, 0});
+		openLockMenu();
+		press("Lock passcodes");
+		settle(1500);
+		assertEquals("Passcodes: 135790\n", alert());
+	}
+
+	@Test
 	public void keypadPairsThenFingerprintAndDoorSensor() throws Exception {
 		signInAdmin();
 		openLockMenu();
