@@ -190,7 +190,7 @@ public class faceid
                         Common.LogImpl("653149711", "No hay huellas", 0);
                         // Any result other than "SUCCESS" is reported with this fixed message,
                         // whatever the actual reason was.
-                        Common.CallSubNew3(ba, parent.callback, parent.eventName + "_Event", "onNoAvailable", "No registered fingerprints");
+                        Common.CallSubDelayed3(ba, parent.callback, parent.eventName + "_Event", "onNoAvailable", "No registered fingerprints");
                         if (true) break;
 
                     case 12:

@@ -1,6 +1,9 @@
 package com.dalvidex.upkey;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.net.URL;
 
@@ -116,5 +119,34 @@ public class SubscriptionTest extends AppTest {
 		assertEquals("Cannot cancel a free subscription", ShadowToast.getTextOfLatestToast());
 		assertTrue(login._subscribed);
 		assertEquals("free", subscriptionStatus());
+	}
+
+	/** Without a usable fingerprint the second question is the account's password. */
+	@Test
+	public void cancelProWithoutFingerprintAsksPassword() throws Exception {
+		api.setPaid("1", "active");
+		signInAdmin();
+		menu_rap m = menu();
+		click(view(m, "sett_btn"));
+		settle(500);
+		Msgbox.answers.add(CONTINUE);
+		click(view(m, "cancelpro_btn"));
+		settle(1500);
+		View root = main.mostCurrent.getWindow().getDecorView();
+		type(shown(root, "Password"), "pw");
+		click(shown(root, "Validate"));
+		settle(1500);
+		assertFalse(login._subscribed);
+		assertEquals("canceled", subscriptionStatus());
+	}
+
+	/** The shown view whose text or hint is t. */
+	static View shown(View v, String t) {
+		if (v instanceof TextView && v.isShown() && (t.equals(((TextView) v).getText().toString()) || t.equals(String.valueOf(((TextView) v).getHint())))) return v;
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+			View f = shown(((ViewGroup) v).getChildAt(i), t);
+			if (f != null) return f;
+		}
+		return null;
 	}
 }
