@@ -920,6 +920,16 @@ public class comfuncs {
         return isBitSetInString(ba, _flags, constantvalues._wireless_keyboard);
     }
 
+    // cachedValues goes by lockName; the lock list rows are tagged by MAC: the key of the row's lock, or null
+    public static _ekeytype keyByMac(BA ba, Object _mac) throws Exception {
+        final BA.IterableList _keys = cachedValues.Values();
+        for (int _i = 0; _i < _keys.getSize(); _i++) {
+            _ekeytype _k = (_ekeytype) _keys.Get(_i);
+            if (BA.ObjectToString(_k.lockMac).equals(BA.ObjectToString(_mac))) return _k;
+        }
+        return null;
+    }
+
     public static _ekeytype mapToEkeyType(BA ba, Map _obj) throws Exception {
         _ekeytype _ek = new _ekeytype();
 

@@ -421,7 +421,7 @@ switch (BA.switchObjectToInt(_event,"onFoundDevice","onInvalidateCard","onClearI
 case 0: {
 _device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _values[(int) (0)]);
 _mac = BA.ObjectToString(_device.RunMethod("getAddress",(Object[])(Common.Null)));
-_k = (comfuncs._ekeytype)(comfuncs.cachedValues.Get((Object)(_mac)));
+_k = (comfuncs._ekeytype)(comfuncs.cachedValues.Get(_device.RunMethod("getName",(Object[])(Common.Null))));
 if (_k== null) { 
 return "";};
 if (mostCurrent._locklist._containslock(_mac)) { 
@@ -448,7 +448,7 @@ public static void _complete(int _result) throws Exception{
 }
 public static String _locklist_click(int _action,Object _value) throws Exception{
 comfuncs._ekeytype _k = null;
-_k = (comfuncs._ekeytype)(comfuncs.cachedValues.Get(_value));
+_k = comfuncs.keyByMac(mostCurrent.activityBA,_value);
 if (_k== null) { 
 return "";};
 if (mostCurrent._selcards.getSize()==0) { 

@@ -406,7 +406,7 @@ switch (BA.switchObjectToInt(_event,"onFoundDevice","onLockInitialize","onError"
 case 0: {
 _device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _values[(int) (0)]);
 _mac = BA.ObjectToString(_device.RunMethod("getAddress",(Object[])(Common.Null)));
-if (comfuncs.cachedValues.ContainsKey((Object)(_mac))) { 
+if (comfuncs.cachedValues.ContainsKey(_device.RunMethod("getName",(Object[])(Common.Null)))) { 
 return "";};
 if (mostCurrent._locklist._containslock(_mac)) { 
 mostCurrent._locklist._actualizarrssi((Object)(_mac),(int)(BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(Common.Null)))));

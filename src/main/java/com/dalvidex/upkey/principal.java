@@ -244,7 +244,7 @@ final int groupLen3 = group3.getSize();
 for (int index3 = 0; index3 < groupLen3;index3++){
 String _k = BA.ObjectToString(group3.Get(index3));
 comfuncs._ekeytype _key = (comfuncs._ekeytype)(comfuncs.cachedValues.Get((Object)(_k)));
-_listallaves._additem(_key.lockAlias,(Object)(_k));
+_listallaves._additem(_key.lockAlias,(Object)(BA.ObjectToString(_key.lockMac)));
  }
 };
 _content_pnl.RemoveAllViews();
@@ -341,7 +341,7 @@ _lista = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List) _
 _count = _lista.getSize();
 for (int _i = 0; _i < _count; _i++) {
 comfuncs._ekeytype _key = comfuncs.mapToEkeyType(ba,(Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _lista.Get(_i)));
-comfuncs.cachedValues.Put((Object)(BA.ObjectToString(_key.lockMac)),(Object)(_key));
+comfuncs.cachedValues.Put((Object)(_key.lockName),(Object)(_key));
 }
 if (_count<parent._pagesize) { 
 // the whole list is here: no more pages to ask for
@@ -370,9 +370,9 @@ return "";
 }
 public String  _listallaves_click(int _action,Object _tag) throws Exception{
 comfuncs._ekeytype _key = null;
-if (Common.Not(comfuncs.cachedValues.ContainsKey(_tag))) { 
+_key = comfuncs.keyByMac(ba,_tag);
+if (_key== null) { 
 return "";};
-_key = (comfuncs._ekeytype)(comfuncs.cachedValues.Get(_tag));
 if (_action==_listallaves._action_key) { 
 _openlock(_key);
  }else if(_action==_listallaves._action_long) { 
@@ -422,7 +422,8 @@ _closestkey_btn.setEnabled(true);};
 case 1: 
 case 2: {
 comfuncs.hideProgress(ba);
-comfuncs._show(ba,BA.ObjectToString(_args[(int) (0)])+": "+traductor._translate(ba,_method.equals("onUnlock") ? "Opened" : "Locked"),false);
+// the SDK reports the device name (lockName); the user reads the lock's alias
+comfuncs._show(ba,_selkey.lockAlias+": "+traductor._translate(ba,_method.equals("onUnlock") ? "Opened" : "Locked"),false);
  break; }
 case 3: {
 comfuncs.hideProgress(ba);
@@ -452,8 +453,8 @@ return "";
 public String  _closestkey_btn_click() throws Exception{
 String _k = "";
 _k = _listallaves._getnearestkey();
-if (comfuncs.cachedValues.ContainsKey((Object)(_k))) { 
-_openlock((comfuncs._ekeytype)(comfuncs.cachedValues.Get((Object)(_k))));
+if (comfuncs.keyByMac(ba,(Object)(_k))!= null) { 
+_openlock(comfuncs.keyByMac(ba,(Object)(_k)));
  }else {
 comfuncs._show(ba,traductor._translate(ba,"No door in range"),false);
  };

@@ -397,7 +397,7 @@ switch (BA.switchObjectToInt(_event,"onFoundDevice","onModifyAdminPasscodeSucces
 case 0: {
 _device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _values[(int) (0)]);
 _mac = BA.ObjectToString(_device.RunMethod("getAddress",(Object[])(Common.Null)));
-_k = (comfuncs._ekeytype)(comfuncs.cachedValues.Get((Object)(_mac)));
+_k = (comfuncs._ekeytype)(comfuncs.cachedValues.Get(_device.RunMethod("getName",(Object[])(Common.Null))));
 if (_k== null) { 
 return "";};
 if (mostCurrent._locklist._containslock(_mac)) { 
@@ -424,7 +424,7 @@ return "";
 }
 public static String _locklist_click(int _action,Object _value) throws Exception{
 comfuncs._ekeytype _k = null;
-_k = (comfuncs._ekeytype)(comfuncs.cachedValues.Get(_value));
+_k = comfuncs.keyByMac(mostCurrent.activityBA,_value);
 if (_k== null) { 
 return "";};
 if (Common.Not(mostCurrent._locklist._istextblack(BA.ObjectToString(_k.lockMac)))) { 

@@ -484,13 +484,13 @@ String _ss = "";
 if (_values!= null) { 
 switch (BA.switchObjectToInt(_event,"onFoundDevice","onDeviceConnected","onDeviceDisconnected","onAddKeyboardPassword","onError")) {
 case 0: {
-// A device is considered only when its address is in cachedValues (the main screen keeps the locks
-// by MAC) and its feature value passes _matchespattern.
+// A device is considered only when its name is in _cachedvalues and its feature value passes
+// _matchespattern.
 if (_values[(int) (0)]!= null) { 
 _device = new anywheresoftware.b4j.object.JavaObject();
 _device = (anywheresoftware.b4j.object.JavaObject) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4j.object.JavaObject(), _values[(int) (0)]);
 _name = BA.ObjectToString(_device.RunMethod("getName",(Object[])(anywheresoftware.b4a.keywords.Common.Null)));
-_k = (comfuncs._ekeytype)(mostCurrent._comfuncs.cachedValues.Get(_device.RunMethod("getAddress",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));
+_k = (comfuncs._ekeytype)(mostCurrent._comfuncs.cachedValues.Get(_name));
 if (_k!= null && mostCurrent._comfuncs._matchespattern(mostCurrent.activityBA,_k.featureValue)) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("686179860","cumple patron",0);
 _rssi = (int) (BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(anywheresoftware.b4a.keywords.Common.Null))));

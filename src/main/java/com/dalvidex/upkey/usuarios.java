@@ -2278,8 +2278,8 @@ if (true) break;
 					_device = _args[(int) (0)];
 					_paramomnilockbluetoothdevice = new JavaObject();
 					_paramomnilockbluetoothdevice = (JavaObject) (AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _device));
-					// the main screen keeps the locks by MAC, so the device goes by its address here and in scanLocks
-					_nombre = BA.ObjectToString(_paramomnilockbluetoothdevice.RunMethod("getAddress",(Object[]) (Common.Null)));
+					_nombre = BA.ObjectToString(_paramomnilockbluetoothdevice.RunMethod("getName",(Object[]) (Common.Null)));
+					// look up the key registered for this lock name
 					_llave = (comfuncs._ekeytype) mostCurrent._comfuncs.cachedValues.Get(_nombre);
 					break;
 				case 10:

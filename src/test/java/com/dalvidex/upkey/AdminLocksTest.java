@@ -128,12 +128,12 @@ public class AdminLocksTest extends Issue12Base {
 		settle(2500);
 		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
 		lock.inRange = false;
-		tapTag("Room 101");
+		tapTag(lock.name);
 		settle(1500);
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
 		assertTrue(lock.passcodes.isEmpty());
 		lock.inRange = true;
-		tapTag("Room 101");
+		tapTag(lock.name);
 		settle(3000);
 		assertEquals("Passcodes added successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals(java.util.Set.of("8822"), lock.passcodes.keySet());
@@ -141,7 +141,7 @@ public class AdminLocksTest extends Issue12Base {
 		assertTrue(api.contains("\"keyboardPwd\":\"8822\",\"keyboardPwdName\":\"Luis Gil\"") && !api.contains("4711"));
 		assertEquals("U1=-,U2=" + api.replaceAll(".*\"keyboardPwdId\":(\\d+).*", "$1"),
 				one("SELECT GROUP_CONCAT(CONCAT(localizador,'=',IFNULL(passwordid,'-')) ORDER BY localizador) FROM pass_master_cld"));
-		tapTag("Room 101");
+		tapTag(lock.name);
 		assertEquals("You have already updated the passcodes in this lock", ShadowToast.getTextOfLatestToast());
 	}
 	/** Update locks → Invalidate cards: a chosen card is reported lost on the tapped lock; with every card chosen the lock's cards are cleared. */

@@ -34,7 +34,7 @@ public class LockInitTest extends Issue12Base {
 		settle(3000);
 		// the main screen reloads its locks: the new one is listed, and its lock data (with any '+' of its Base64) opens the lock
 		assertTrue(top() instanceof main);
-		comfuncs._ekeytype k = (comfuncs._ekeytype) comfuncs.cachedValues.Get(lock.mac);
+		comfuncs._ekeytype k = (comfuncs._ekeytype) comfuncs.cachedValues.Get(lock.name);
 		assertEquals("Suite 1", k.lockAlias);
 		assertSame(lock, SimulatedDevices.lockFor(k.lockData));
 		assertNotNull(find(top().getWindow().getDecorView(), x -> x instanceof android.widget.TextView && "Suite 1".contentEquals(((android.widget.TextView) x).getText())));

@@ -279,7 +279,7 @@ public class StaffTest extends AppTest {
 		assertEquals(m.group(1), crypdecryp._decrypt(null, one("SELECT password FROM rap_usuario_cld WHERE usuario = 'U0020'"), ""));
 		String apiPassword = crypdecryp._decrypt(null, one("SELECT passwordapi FROM rap_usuario_cld WHERE usuario = 'U0020'"), "");
 		String keys = apiGet("/lock/list?pageNo=1", apiToken("aliceU0020", apiPassword));
-		assertTrue(keys, keys.matches(".*\"lockId\":7,\"lockName\":\"Room 101\".*\"keyRight\":1,.*\"total\":1}"));
+		assertTrue(keys, keys.matches(".*\"lockId\":7,\"lockName\":\"LK_001001\",\"lockAlias\":\"Room 101\".*\"keyRight\":1,.*\"total\":1}"));
 
 		// other types: the staff dialog gives the e-mail and the locks; a bad e-mail is refused
 		tapUser("Smith, Ann");
