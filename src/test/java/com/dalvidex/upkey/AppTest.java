@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -17,6 +18,7 @@ import java.sql.Statement;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.Before;
@@ -216,6 +218,16 @@ public abstract class AppTest {
 		f.setAccessible(true);
 		Object w = f.get(module instanceof Class ? null : module);
 		return (View) ((anywheresoftware.b4a.ObjectWrapper<?>) w).getObject();
+	}
+
+	/** The shown view under v that p accepts, the one drawn on top first. */
+	protected static View find(View v, Predicate<View> p) {
+		if (v.isShown() && p.test(v)) return v;
+		if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+			View r = find(((ViewGroup) v).getChildAt(i), p);
+			if (r != null) return r;
+		}
+		return null;
 	}
 
 	protected static void click(View v) {

@@ -1,7 +1,6 @@
 package com.dalvidex.upkey;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 
@@ -18,15 +16,6 @@ import static org.junit.Assert.*;
 /** The server time offset and the local server discovery (issue 16, jobs 2 and 3). */
 public class BackgroundTest extends AppTest {
 	static final long DAY = 86400000L;
-
-	private static View find(View v, Predicate<View> p) {
-		if (v.isShown() && p.test(v)) return v;
-		if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-			View r = find(((ViewGroup) v).getChildAt(i), p);
-			if (r != null) return r;
-		}
-		return null;
-	}
 
 	@Test
 	public void serverTimeDecidesTheValidityWindowAndAFailedUpdateKeepsIt() throws Exception {

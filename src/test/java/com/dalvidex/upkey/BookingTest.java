@@ -51,15 +51,15 @@ public class BookingTest extends AppTest {
 		db.createStatement().execute("INSERT INTO rap_usuario_cld (hotel_id, usuario, tipo) VALUES (" + hotelId + ", '" + ref + "', 'H')");
 	}
 
-	static List<View> find(View root, Predicate<View> p) {
+	static List<View> findAll(View root, Predicate<View> p) {
 		List<View> r = new ArrayList<>();
 		if (p.test(root) && root.isShown()) r.add(root);
-		if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) r.addAll(find(((ViewGroup) root).getChildAt(i), p));
+		if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) r.addAll(findAll(((ViewGroup) root).getChildAt(i), p));
 		return r;
 	}
 
 	static List<View> withText(View root, String text) {
-		return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+		return findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
 	}
 
 	/** The activity in front. */
@@ -68,7 +68,7 @@ public class BookingTest extends AppTest {
 	}
 
 	static String texts(View root) {
-		return String.join("|", find(root, v -> v instanceof TextView).stream().map(v -> ((TextView) v).getText().toString()).toList());
+		return String.join("|", findAll(root, v -> v instanceof TextView).stream().map(v -> ((TextView) v).getText().toString()).toList());
 	}
 
 	static int count(String sql) throws Exception {
@@ -132,7 +132,7 @@ public class BookingTest extends AppTest {
 		tapDay(5);
 		assertTrue(withText(screen(), "Close").isEmpty());
 		tapDay(2);
-		List<View> rows = find(screen(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
+		List<View> rows = findAll(screen(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
 		assertEquals(1, rows.size());
 		click(withText((View) rows.get(0).getParent(), DETAILS).get(0));
 		settle(1500);
@@ -156,7 +156,7 @@ public class BookingTest extends AppTest {
 		settle(1000);
 		click(view(c, "anadir_btn"));
 		settle(500);
-		EditText name = (EditText) find(screen(), v -> v instanceof EditText && "Guest name".equals(String.valueOf(((EditText) v).getHint()))).get(0);
+		EditText name = (EditText) findAll(screen(), v -> v instanceof EditText && "Guest name".equals(String.valueOf(((EditText) v).getHint()))).get(0);
 		type(name, "Bea Guest");
 		click(withText(screen(), "Create").get(0));
 		settle(1000);
@@ -164,7 +164,7 @@ public class BookingTest extends AppTest {
 		assertEquals(0, count("reservas") + count("rap_usuario_cld WHERE tipo = 'H'"));
 		click(view(c, "anadir_btn"));
 		settle(500);
-		name = (EditText) find(screen(), v -> v instanceof EditText && "Guest name".equals(String.valueOf(((EditText) v).getHint()))).get(0);
+		name = (EditText) findAll(screen(), v -> v instanceof EditText && "Guest name".equals(String.valueOf(((EditText) v).getHint()))).get(0);
 		type(name, "Bea Guest");
 		click(withText((View) name.getParent(), UNCHECKED).get(0));
 		click(withText(screen(), "[ ] Web app").get(0));
@@ -211,9 +211,9 @@ public class BookingTest extends AppTest {
 		seedBooking("ABCDEFGH", "Ana Guest", 1, 3);
 		openFromMenu("checkin_btn");
 		View root = checkin.mostCurrent.getWindow().getDecorView();
-		List<View> rows = find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
+		List<View> rows = findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
 		assertEquals(1, rows.size());
-		click(find((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
+		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
 		settle(500);
 		assertTrue(texts(root).contains("Booking ABCDEFGH|Ana Guest\n"));
 		assertTrue(withText(root, "Create card").isEmpty());
@@ -222,6 +222,6 @@ public class BookingTest extends AppTest {
 		assertEquals("Booking cancelled", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, count("reservas WHERE activo = 0"));
 		assertEquals(1, count("rap_usuario_cld WHERE usuario = 'ABCDEFGH' AND fecfin <= CURRENT_TIMESTAMP"));
-		assertTrue(find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest")).isEmpty());
+		assertTrue(findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest")).isEmpty());
 	}
 }

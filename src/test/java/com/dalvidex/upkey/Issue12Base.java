@@ -9,7 +9,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Predicate;
 
 import com.ttlock.bl.sdk.api.SimulatedDevices;
 
@@ -39,15 +38,6 @@ public abstract class Issue12Base extends AppTest {
 
 	protected Activity top() {
 		return stack.peekLast().get();
-	}
-
-	protected static View find(View v, Predicate<View> p) {
-		if (v.isShown() && p.test(v)) return v;
-		if (v instanceof ViewGroup) for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-			View r = find(((ViewGroup) v).getChildAt(i), p);
-			if (r != null) return r;
-		}
-		return null;
 	}
 
 	/** Taps the shown view of the front activity whose text is text (a button, a dialog button, a list row). */

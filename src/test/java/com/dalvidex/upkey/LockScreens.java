@@ -23,7 +23,7 @@ abstract class LockScreens extends AppTest {
 		return null;
 	}
 
-	static View find(View v, Predicate<View> f) {
+	protected static View find(View v, Predicate<View> f) {
 		if (f.test(v)) return v;
 		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
 			View r = find(((ViewGroup) v).getChildAt(i), f);

@@ -2,7 +2,6 @@ package com.dalvidex.upkey;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.net.URL;
@@ -142,11 +141,6 @@ public class SubscriptionTest extends AppTest {
 
 	/** The shown view whose text or hint is t. */
 	static View shown(View v, String t) {
-		if (v instanceof TextView && v.isShown() && (t.equals(((TextView) v).getText().toString()) || t.equals(String.valueOf(((TextView) v).getHint())))) return v;
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = shown(((ViewGroup) v).getChildAt(i), t);
-			if (f != null) return f;
-		}
-		return null;
+		return find(v, f -> f instanceof TextView && (t.equals(((TextView) f).getText().toString()) || t.equals(String.valueOf(((TextView) f).getHint()))));
 	}
 }

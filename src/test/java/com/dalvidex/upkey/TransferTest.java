@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dalvidex.upkey.BookingTest.find;
+import static com.dalvidex.upkey.BookingTest.findAll;
 import static com.dalvidex.upkey.BookingTest.texts;
 import static com.dalvidex.upkey.BookingTest.withText;
 import static org.junit.Assert.*;
@@ -53,7 +53,7 @@ public class TransferTest extends AppTest {
 
 	/** Types the receiver in the picker's field (shown with that hint) and presses the picker's Transfer. */
 	void pick(String hint, String receiver) {
-		type(find(screen(), v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))).get(0), receiver);
+		type(findAll(screen(), v -> v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))).get(0), receiver);
 		click(withText(screen(), "Transfer").get(0));
 	}
 
