@@ -1520,7 +1520,7 @@ public class comfuncs {
                             case 5:
                                 {
                                     state = 14;
-                                    if (DateTime.getNow() > _tfin
+                                    if (DateTime.getNow() >= _tfin
                                             && comfuncs.timerActive
                                             && !comfuncs.isProgressShowing) {
                                         state = 7;

@@ -550,6 +550,11 @@ _loadgateways();
 return "";
 }
 public static String _timer_out() throws Exception{
+// while the gateway set-up shows, the timeout is gatewayinit's: it waits once, then gives up
+if (mostCurrent._gwinit._getpanelvisible()) { 
+mostCurrent._gwinit._timer_out();
+return "";
+ };
 comfuncs.hideProgress(mostCurrent.activityBA);
 comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Current process timed out"),traductor._translate(mostCurrent.activityBA,"Process failed"));
 return "";

@@ -599,6 +599,8 @@ _gatewayenabled = _gwapi_cldtkn.length()>0;
 _isowner = comfuncs._usertype==comfuncs._t_admin || comfuncs._usertype==comfuncs._t_propietario;
 _subscriptionid = _hotel_id;
 _applydb(_cldip,_cldname,_cldusr,_cldpass,_cldport);
+// the activity log goes to the database of the hotel signed in to
+comfuncs.logger._initialize(_ba);
 comfuncs.cachedValues.Clear();
 _checksubscription(_ba);
 // the push service hands its token on for the user now signed in

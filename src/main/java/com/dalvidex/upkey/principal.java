@@ -407,11 +407,12 @@ return "";
 public String  _sdk_event(String _method,Object[] _args) throws Exception{
 JavaObject _device = null;
 String _mac = "";
-switch (BA.switchObjectToInt(_method,"onFoundDevice","onUnlock","onLock","onError","onSearchPasscode")) {
+switch (BA.switchObjectToInt(_method,"onFoundDevice","onUnlock","onLock","onError","onSearchPasscode","onAddFingerprint","onAddKeyboardPassword","onGetLockVersion")) {
 case 0: {
 _device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[(int) (0)]);
 _mac = BA.ObjectToString(_device.RunMethod("getAddress",(Object[])(Common.Null)));
-if (_listallaves._containslock(_mac)) { 
+// a lock fainter than the BLE filter (menu's "Filter BLE signal", in -dBm) isn't heard
+if (_listallaves._containslock(_mac) && Common.Abs(BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(Common.Null))))<=comfuncs._defaulttimeout) { 
 _listallaves._actualizarrssi((Object)(_mac),(int)(BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(Common.Null)))));
 if (comfuncs._autorefresh) { 
 _listallaves._ordenar();};
@@ -440,6 +441,20 @@ for (int _i = 0; _i < _lista.getSize(); _i++) {
 _codes = _codes+BA.ObjectToString(((Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map) _lista.Get(_i))).Get((Object)("keyboardPwd")))+"\n";
 }
 comfuncs._showmessagebox(ba,_codes,traductor._translate(ba,"Passcodes"));
+ break; }
+case 5: {
+// the lock takes the finger in several reads: the count goes on the progress
+comfuncs.showProgress(ba,traductor._translate(ba,"Place the finger on the lock")+" "+BA.ObjectToString(_args[(int) (0)])+"/"+BA.ObjectToString(_args[(int) (1)]));
+ break; }
+case 6: {
+// the lock's name, then the passcode it now takes
+comfuncs.hideProgress(ba);
+comfuncs._showmessagebox(ba,BA.ObjectToString(_args[(int) (1)]),traductor._translate(ba,"Passcode"));
+ break; }
+case 7: {
+comfuncs.hideProgress(ba);
+// the version's parts, as omnilocksdk splits them
+comfuncs._showmessagebox(ba,String.join(".",(String[]) _args),traductor._translate(ba,"Lock version"));
  break; }
 default: {
 // results of the lock menu operations
@@ -564,6 +579,9 @@ this.parent = parent;
 principal parent;
 sendekey _se = null;
 int _result = 0;
+generarusuarioapi _gua = null;
+List _habs = null;
+comdiags _cd = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -574,7 +592,17 @@ public void resume(BA ba, Object[] result) throws Exception{
 return;
 
 case 0:
+this.state = 4;
+// the receiver can be picked from the contacts: asked once the user accepts their use
+_cd = new comdiags();
+_cd._initialize(ba);
+Common.WaitFor("complete", ba, this, _cd._showcontactlistalert(parent._root));
+return;
+
+case 4:
 this.state = 1;
+if ((Boolean) result[0]) { 
+main._runtimepermissions.CheckAndRequest(ba,"android.permission.READ_CONTACTS");};
 _se = new sendekey();
 _se._initialize(ba,(ConcreteViewWrapper) AbsObjectWrapper.ConvertToWrapper(new ConcreteViewWrapper(), (android.view.View)(parent._root.getObject())),false);
 Common.WaitFor("complete", ba, this, _se._show());
@@ -585,7 +613,30 @@ case 2:
 this.state = -1;
 _result = (Integer) result[0];
 if (_result==B4XViewWrapper.XUI.DialogResponse_Positive) { 
-comfuncs._show(ba,traductor._translate(ba,"eKey sent to")+" "+_se._userpath,true);};
+// the receiver gets an eKey for each lock the user manages, with the dialog's dates and rights
+_habs = new List();
+_habs.Initialize();
+final BA.IterableList group5 = comfuncs.cachedValues.Values();
+for (int index5 = 0; index5 < group5.getSize();index5++){
+comfuncs._ekeytype _key = (comfuncs._ekeytype)(group5.Get(index5));
+if (_key.userType.equals("110301") || _key.keyRight) { 
+_habs.Add((Object)(_key.lockId));};
+ }
+_gua = new generarusuarioapi();
+_gua._initialize(ba,"");
+_gua._username = _se._userpath;
+Common.WaitFor("complete", ba, this, _gua.createUsers(_habs,_se._startticks,_se._endticks,_se._adminvalue.equals("true"),false,_se._lockloator));
+this.state = 3;
+return;
+ };
+break;
+
+case 3:
+this.state = -1;
+if ((Boolean) result[0]) { 
+comfuncs._show(ba,traductor._translate(ba,"eKey sent to")+" "+_se._userpath,true);}
+else {
+comfuncs._showmessagebox(ba,traductor._translate(ba,"The eKey couldn't be sent"),traductor._translate(ba,"Error"));};
 break;
             }
         }
@@ -767,6 +818,15 @@ principal parent;
 boolean _success;
 Map _data;
 
+// a restore the lock refused (errorCode not 0) ends the import with the lock's message
+boolean _failed(Object[] _result) throws Exception{
+if (_result==null || BA.ObjectToNumber(((Map) _result[(int) (0)]).Get((Object)("errorCode")))==0) { 
+return false;};
+comfuncs.hideProgress(parent.ba);
+comfuncs._showmessagebox(parent.ba,BA.ObjectToString(((Map) _result[(int) (0)]).Get((Object)("data"))),traductor._translate(parent.ba,"Error"));
+return true;
+}
+
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
 
@@ -790,6 +850,9 @@ break;
 
 case 1:
 this.state = 2;
+if (_failed(result)) { 
+this.state = -1;
+return;};
 if (_data.ContainsKey((Object)("passwords")) && BA.ObjectToString(_data.Get((Object)("passwords"))).length()>0) { 
 Common.WaitFor("complete", ba, this, parent._sdk._restorepasscodes(parent._selkey,BA.ObjectToString(_data.Get((Object)("passwords")))));
 return;
@@ -798,6 +861,8 @@ break;
 
 case 2:
 this.state = -1;
+if (_failed(result)) { 
+return;};
 comfuncs.hideProgress(ba);
 comfuncs._show(ba,traductor._translate(ba,"Import finished"),false);
 break;
@@ -857,6 +922,8 @@ if (_method.startsWith("onScan")) {
 _keypads._stopscan();
 _keypads._initkeypad((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[(int) (0)]),_selkey);
  }else if((_method).equals("onInitKeypadSuccess")) { 
+// the keypad's features: omnilocksdk._addiccard reads them to encode cards through it
+_selkey.WKFeatureValue = BA.ObjectToString(_args[(int) (0)]);
 comfuncs.hideProgress(ba);
 comfuncs._show(ba,traductor._translate(ba,"Keypad added"),true);
  }else if((_method).equals("onFail")) { 

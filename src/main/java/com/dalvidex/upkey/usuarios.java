@@ -3001,11 +3001,13 @@ comfuncs._startactivityobject(mostCurrent.activityBA,login.getObject());
 return "";
 }
 /**
- * Empties the user list and queries every user of the hotel again (the filter query with "%%").
+ * Empties the user list and queries every user of the hotel again (the filter query with "%%", and the
+ * users' lock-API accounts).
  */
 public static String  _refreshusers() throws Exception{
 mostCurrent._listausuarios._resetlayout();
-mostCurrent._dbmanager._buildquery("selUsuarios","SELECT usuario, localizador, fecini, fecfin, nombrecompleto, tipo FROM rap_usuario_cld WHERE hotel_id = :hotel_id AND tipo <> 'H' AND nombrecompleto LIKE :res",Common.createMap(new Object[] {"hotel_id",login._hotel_id,"res","%%"}),"VNNhO1iJ68tyMQ2Rg1Dd3/tL201/0pOFysyfnEHoizywzhNhr7rWc2ubWwcItWElxZyJeUstfpaHrTYtTRTBpBOWbfiw83WLDYWwVH5UjW7tlQI4tHW+NzHeVpXaUKfHosXkw2yrfjd971744PLNJjc97I6k+hr1bWCWRRo1bAR4ZvKdZt+cQtka0THkR+s8/00u1v9Q88t2M+btw565KMsX+AAa5IHdLIDw6qABVnY3tjlIQQqZ18dlMlGx2A==",false);
+// with the lock-API account of each user, which the eKey and delete buttons use
+mostCurrent._dbmanager._buildquery("selUsuarios","SELECT usuario, localizador, fecini, fecfin, nombrecompleto, tipo, userapi, passwordapi FROM rap_usuario_cld WHERE hotel_id = :hotel_id AND tipo <> 'H' AND nombrecompleto LIKE :res",Common.createMap(new Object[] {"hotel_id",login._hotel_id,"res","%%"}),"",false);
 return "";
 }
 /**
@@ -3041,6 +3043,11 @@ _u.fecini = BA.ObjectToString(_m.Get("fecini"));
 _u.fecfin = BA.ObjectToString(_m.Get("fecfin"));
 _u.nombrecompleto = BA.ObjectToString(_m.Get("nombrecompleto"));
 _u.tipo = BA.ObjectToString(_m.Get("tipo"));
+// staff are registered with the lock API as usurap + usuario (crearAcceso); the filter query brings no account
+_u.userapi = BA.ObjectToString(_m.GetDefault("userapi",""));
+if (_u.userapi.length()==0) { 
+_u.userapi = BA.ObjectToString(comfuncs._keyvaluestore._get("usurap"))+_u.usuario;};
+_u.passwordapi = BA.ObjectToString(_m.GetDefault("passwordapi",""));
 if (_u.usuario.matches("U\\d+")) {
 _lastusernumber = Math.max(_lastusernumber,Integer.parseInt(_u.usuario.substring(1)));
  }

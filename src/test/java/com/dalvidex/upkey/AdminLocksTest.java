@@ -22,24 +22,36 @@ public class AdminLocksTest extends Issue12Base {
 		apiCall("POST", "/card/add", "lockId", "8", "cardNumber", "99887766", "cardName", "c1", "startDate", "0", "endDate", "0");
 		apiCall("POST", "/password", "ID", "8", "password", "246810", "name", "p1", "startDate", "1000", "endDate", "0", "type", "1");
 		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
+		// out of range: the lock's refusal ends the import
+		lock.inRange = false;
+		importAll(true);
+		assertEquals("The device is not in range", alertText());
+		assertFalse(ShadowToast.showedToast("Import finished"));
+		lock.inRange = true;
+		importAll(false);
+		assertEquals("Import finished", ShadowToast.getTextOfLatestToast());
+		assertEquals(java.util.Set.of("99887766"), lock.cards.keySet());
+		assertEquals(java.util.Set.of("246810"), lock.passcodes.keySet());
+	}
+
+	private void importAll(boolean filter) throws Exception {
 		// the row's settings button opens the lock menu
-		((android.view.View) ((listadollaves._elemento) main.mostCurrent._principal._listallaves._elements.Get(lock.mac)).sett_btn.getObject()).performClick();
+		((android.view.View) ((listadollaves._elemento) main.mostCurrent._principal._listallaves._elements.Get(SimulatedDevices.get().lock.mac)).sett_btn.getObject()).performClick();
 		settle(500);
 		tap("Import cards and passcodes");
 		settle(1000);
 		EditText et = (EditText) find(top().getWindow().getDecorView(), x -> x instanceof EditText);
-		et.setText("Pe");
-		settle(300);
-		assertFalse(shows("Habitación Peña"));
+		if (filter) {
+			et.setText("Pe");
+			settle(300);
+			assertFalse(shows("Habitación Peña"));
+		}
 		et.setText("pen");
 		settle(300);
 		assertTrue(shows("Habitación Peña") && shows("Peñón bar") && !shows("Suite"));
 		tap("Habitación Peña");
 		tap("All");
 		settle(4000);
-		assertEquals("Import finished", ShadowToast.getTextOfLatestToast());
-		assertEquals(java.util.Set.of("99887766"), lock.cards.keySet());
-		assertEquals(java.util.Set.of("246810"), lock.passcodes.keySet());
 	}
 
 	/** Master: a new code of 8 digits (others refused), assigned to a lock, edited after the old code is given (a wrong one refused), deleted. */
@@ -144,6 +156,40 @@ public class AdminLocksTest extends Issue12Base {
 		tapTag(lock.name);
 		assertEquals("You have already updated the passcodes in this lock", ShadowToast.getTextOfLatestToast());
 	}
+
+	/** Sync custom passcodes: a dropped database connection closes the screen; an unreachable lock API leaves the progress to the timeout. */
+	@Test
+	public void syncCustomPasscodesFails() throws Exception {
+		signInWithLock(true);
+		db.createStatement().execute("INSERT INTO rap_usuario_cld (hotel_id, usuario, localizador, nombrecompleto, tipo) VALUES (" + hotelId + ", 'U2', 'U2', 'Luis Gil', 'S')");
+		db.createStatement().execute("INSERT INTO pass_master_cld (hotel_id, localizador, password) VALUES (" + hotelId + ", 'U2', '" + enc("8822") + "')");
+		menu("Update locks", "Sync custom passcodes");
+		settle(1000);
+		// the database drops the app's connection while the users are being chosen
+		java.sql.ResultSet rs = db.createStatement().executeQuery("SELECT id FROM information_schema.processlist WHERE db = '" + DB + "' AND id <> CONNECTION_ID()");
+		while (rs.next()) db.createStatement().execute("KILL " + rs.getLong(1));
+		tap("Save");
+		settle(1000);
+		assertEquals("There is a problem with the server.\nPlease try again later", alertText());
+		assertTrue(main._error_fatal);
+		assertTrue(top() instanceof main);
+		// again on a new connection; the lock API can't be reached once the lock has taken the code
+		menu("Update locks", "Sync custom passcodes");
+		settle(1000);
+		tap("Save");
+		settle(2500);
+		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
+		api.stop();
+		// the timeout runs on the wall clock, which the host's settle doesn't advance: shortened here
+		comfuncs.timerDuration = 2000;
+		tapTag(lock.name);
+		for (long end = System.currentTimeMillis() + 15_000; !"Current process timed out".equals(alertText()) && System.currentTimeMillis() < end;) settle(200);
+		assertEquals("Current process timed out", alertText());
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
+		assertEquals(java.util.Set.of("8822"), lock.passcodes.keySet());
+		assertNull(one("SELECT passwordid FROM pass_master_cld"));
+	}
+
 	/** Update locks → Invalidate cards: a chosen card is reported lost on the tapped lock; with every card chosen the lock's cards are cleared. */
 	@Test
 	public void invalidatesCards() throws Exception {

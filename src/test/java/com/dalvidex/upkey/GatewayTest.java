@@ -45,6 +45,33 @@ public class GatewayTest extends Issue12Base {
 		assertNotNull(find(top().getWindow().getDecorView(), x -> x instanceof android.widget.TextView && "Planta 1".contentEquals(((android.widget.TextView) x).getText())));
 	}
 
+	/** A gateway that sees no Wi-Fi: after three empty scans the set-up drops the link, which before initialization counts as a timeout. The first one ends the Wi-Fi scan; the second, on the next attempt, gives up. Then a pairing that hangs runs into the progress timeout. */
+	@Test
+	public void setUpTimesOut() throws Exception {
+		signInWithLock(false);
+		menu("Gateways", "Gateway list");
+		settle(1000);
+		SimulatedDevices.Gateway gw = SimulatedDevices.get().gateway;
+		SimulatedDevices.get().wifiNetworks.clear();
+		newGateway("Planta 1");
+		assertEquals("No visible Wi-Fi was found", alertText());
+		newGateway("Planta 1");
+		assertEquals("Connection timed out", alertText());
+		assertFalse(gw.initialized);
+		assertFalse(apiCall("POST", "/gateway/list").contains("Planta 1"));
+		// the Wi-Fi back and a lock API that never answers: the list hands its progress timeout (wall clock, shortened) to the set-up, which waits once, then gives up
+		SimulatedDevices.get().wifiNetworks.add(new com.ttlock.bl.sdk.entity.WiFi("HotelNet", -52));
+		newGateway("Planta 1");
+		try (java.net.ServerSocket mute = new java.net.ServerSocket(0)) {
+			login._serverurl = "http://127.0.0.1:" + mute.getLocalPort();
+			comfuncs.timerDuration = 2000;
+			tap("Initialize");
+			// each timeout passes while the looper is still (the timer checks only as the looper runs, and one check on its very millisecond misses it)
+			for (int i = 0; i < 2; i++) { Thread.sleep(2200); settle(500); }
+		}
+		assertEquals("Connection timed out", alertText());
+	}
+
 	private void newGateway(String name) throws Exception {
 		tap("Add gateway");
 		typeShown(name);

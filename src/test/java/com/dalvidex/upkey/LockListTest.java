@@ -135,7 +135,15 @@ public class LockListTest extends LockScreens {
 		assertFalse(list()._holderpanel.getVisible());
 		assertEquals("Permanent access", ((TextView) view(p(), "period_lbl")).getText().toString());
 		View closest = view(p(), "closestkey_btn");
+		// the BLE filter at 50 dBm: after a reload the lock (-58 dBm) isn't heard
+		comfuncs._defaulttimeout = 50;
+		pullDown();
 		settle(2500);
+		click(view(p(), "closestkey_btn"));
+		assertEquals("No door in range", ShadowToast.getTextOfLatestToast());
+		comfuncs._defaulttimeout = 70;
+		settle(2500);
+		closest = view(p(), "closestkey_btn");
 		assertTrue(closest.isEnabled());
 		click(closest);
 		settle(2000);

@@ -93,10 +93,15 @@ public class LockMenuTest extends LockScreens {
 		settle(3000);
 		assertEquals(lock().mac, SimulatedDevices.get().keypad.boundLockMac);
 		assertEquals("Keypad added", ShadowToast.getTextOfLatestToast());
+		// the keypad's features are kept on the lock's key for encoding cards through it
+		assertEquals("FF", ((comfuncs._ekeytype) comfuncs.cachedValues.Get(lock().name)).WKFeatureValue);
 		openLockMenu();
 		click(view(p(), "addhuella_btn"));
 		settle(2000);
 		assertEquals(1, lock().fingerprints.size());
+		// each read of the finger only moves the progress on; the end is reported once
+		assertFalse(ShadowToast.showedToast("Done: onAddFingerprint"));
+		assertEquals("Done: onAddFingerprintSuccess", ShadowToast.getTextOfLatestToast());
 		openLockMenu();
 		Msgbox.answers.add(B4XViewWrapper.XUI.DialogResponse_Negative);
 		click(view(p(), "wkbd_btn"));
@@ -147,6 +152,7 @@ public class LockMenuTest extends LockScreens {
 		signInAdmin();
 		long[] guest = passcodeDialog("genpass_btn", null, null);
 		assertTrue(lock().passcodes.keySet().iterator().next().matches("\\d{6}"));
+		assertEquals("Passcode: " + lock().passcodes.keySet().iterator().next(), alert());
 		assertEquals(7 * 86400000L, guest[1] - guest[0], 60_000);
 		long[] emergency = passcodeDialog("genpass_btn", "Emergency", null);
 		assertEquals(86400000L, emergency[1] - emergency[0], 60_000);
@@ -175,7 +181,7 @@ public class LockMenuTest extends LockScreens {
 		openLockMenu();
 		click(view(p(), "fwupdate_btn"));
 		settle(1500);
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Done: "));
+		assertEquals("Lock version: 5.3.2.1.1", alert());
 	}
 
 	static String scalar(String sql) throws Exception {
@@ -202,21 +208,29 @@ public class LockMenuTest extends LockScreens {
 		signInAdmin();
 		db.createStatement().execute("INSERT INTO rap_usuario_cld (hotel_id, usuario, localizador, tipo, fecini, fecfin) VALUES ("
 				+ hotelId + ", 'carol', 'carol', 'S', '2020-01-01', '2099-01-01')");
+		// the use of the contacts accepted: their permission is asked
+		Msgbox.answers.add(B4XViewWrapper.XUI.DialogResponse_Positive);
 		openEkeyDialog();
+		assertEquals("android.permission.READ_CONTACTS", org.robolectric.Shadows.shadowOf(main.mostCurrent).getLastRequestedPermission().requestedPermissions[0]);
 		press("Send");
 		settle(3000);
 		assertEquals("eKey sent to alicecarol", ShadowToast.getTextOfLatestToast());
 		String pw = crypdecryp._decryptstring(null, scalar("SELECT passwordapi FROM rap_usuario_cld WHERE usuario = 'carol'"), "");
 		assertEquals(16, pw.length());
-		assertTrue(signInApi("alicecarol", pw).contains("access_token"));
-		// a receiver who has an API password isn't registered again
+		String token = signInApi("alicecarol", pw).replaceAll(".*\"access_token\":\"([^\"]+)\".*", "$1");
+		// the eKey reached the lock API: carol's list holds the lock alice manages
+		assertTrue(new java.util.Scanner(new URI(api.url() + "/lock/list?clientId=c&pageNo=1&pageSize=20&token=" + token).toURL().openStream()).useDelimiter("\\A").next().contains("\"lockId\":7"));
+		// a receiver who has an API password isn't registered again; one the lock API doesn't know gets no eKey
 		db.createStatement().execute("INSERT INTO rap_usuario_cld (hotel_id, usuario, localizador, tipo, fecini, fecfin, passwordapi) VALUES ("
 				+ hotelId + ", 'dave', 'dave', 'S', '2020-01-01', '2099-01-01', '" + enc("davepw") + "')");
 		db.createStatement().execute("UPDATE rap_usuario_cld SET fecfin = '2021-01-01' WHERE usuario = 'carol'");
+		// denied: kept, and not asked again
+		Msgbox.answers.add(B4XViewWrapper.XUI.DialogResponse_Negative);
 		openEkeyDialog();
+		assertEquals(false, comfuncs._keyvaluestore._get("contacts"));
 		press("Send");
 		settle(2000);
-		assertEquals("eKey sent to alicedave", ShadowToast.getTextOfLatestToast());
+		assertEquals("Error: The eKey couldn't be sent", alert());
 		assertEquals("davepw", crypdecryp._decryptstring(null, scalar("SELECT passwordapi FROM rap_usuario_cld WHERE usuario = 'dave'"), ""));
 		assertTrue(signInApi("alicedave", "davepw").contains("invalid username"));
 		// nobody left to receive it: the dialog refuses

@@ -302,6 +302,9 @@ public class StaffTest extends AppTest {
 	@Test
 	public void deleteUsers() throws Exception {
 		usuarios u = openStaff(false);
+		// Ann's lock-API account, under the name the staff eKeys give her
+		api.addUser("aliceU0007", "annpw");
+		apiToken("aliceU0007", "annpw");
 		tapUser("Smith, Ann");
 		anywheresoftware.b4a.Msgbox.answers.add(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Negative);
 		tapCard(u._delete_btn);
@@ -313,6 +316,7 @@ public class StaffTest extends AppTest {
 		settle(1500);
 		assertEquals("0", one("SELECT fecfin > NOW() FROM rap_usuario_cld WHERE usuario = 'U0007'"));
 		assertEquals("User deleted", toast());
+		assertThrows(AssertionError.class, () -> apiToken("aliceU0007", "annpw"));
 		tapUser("Ivy, Ida");
 		anywheresoftware.b4a.Msgbox.answers.add(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive);
 		tapCard(u._delete_btn);
