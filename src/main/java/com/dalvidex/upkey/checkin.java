@@ -20,7 +20,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 import java.lang.ref.WeakReference;
 
 // Check-in screen (PRO): the hotel's current bookings (layout checkin_rap); a booking opens its
-// details (layout reserva_info), where it can be cancelled. calendario opens the same details
+// details (layout reserva_info), where it can be cancelled or its card created. calendario opens the same details
 // through info_dialog.
 public class checkin extends Activity implements B4AActivity{
 	public static checkin mostCurrent;
@@ -458,7 +458,6 @@ _p.LoadLayout("reserva_info",mostCurrent.activityBA);
 mostCurrent._usr_lbl.setText(BA.ObjectToCharSequence(_r.guestName+"\n"+DateTime.Date(_r.startDate)+" "+DateTime.Time(_r.startDate)+" - "+DateTime.Date(_r.endDate)+" "+DateTime.Time(_r.endDate)+"\n"+traductor._translate(mostCurrent.activityBA,"Rooms")+": "+_rooms.toString()+(_r.webapp ? "\n"+traductor._translate(mostCurrent.activityBA,"Web app") : "")));
 mostCurrent._cancelbook_btn.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Cancel booking")));
 mostCurrent._createcard_btn.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Create card")));
-mostCurrent._createcard_btn.setVisible(false);
 Common.WaitFor("complete", processBA, this, mostCurrent._dialog._show(_p,"","",traductor._translate(mostCurrent.activityBA,"Close")));
 this.state = 1;
 return;
@@ -471,6 +470,13 @@ break;
     }
 }
 public static void _complete(int _result) throws Exception{
+}
+// The booking's card: issuecards encodes it on the locks of its rooms.
+public static String _createcard_btn_click() throws Exception{
+issuecards._booking = mostCurrent._selres;
+mostCurrent._dialog._close(_xui.DialogResponse_Cancel);
+Common.StartActivity(processBA,(Object)(issuecards.getObject()));
+return "";
 }
 // The booking ends now: it is deactivated and its guest user end-dated.
 public static String _cancelbook_btn_click() throws Exception{

@@ -12,8 +12,9 @@ import anywheresoftware.b4a.objects.LabelWrapper;
 
 import java.lang.ref.WeakReference;
 
-// Card issuing screen. It is registered, but no code starts it: it holds only the views of its
-// layouts encodeCard and tempcard_msg.
+// Card issuing screen (layout encodeCard), opened by a booking's "Create card" in checkin: the card
+// is encoded on the lock of each of the booking's rooms in turn, for the booking's dates, and
+// recorded with the lock API.
 public class issuecards extends Activity implements B4AActivity{
 	public static issuecards mostCurrent;
 	static boolean afterFirstLayout;
@@ -36,6 +37,11 @@ public LabelWrapper _checkbox1 = null;
 public LabelWrapper _checkbox3 = null;
 public B4XViewWrapper _panel1 = null;
 public B4XViewWrapper _panel2 = null;
+public B4XViewWrapper _enccard_msg = null;
+public omnilocksdk _locksdk = null;
+// the booking whose card is issued, and the locks of its rooms still to encode
+public static calendario._reserva _booking = null;
+public static anywheresoftware.b4a.objects.collections.List _keys = null;
 
 public static void initializeProcessGlobals() {
              try {
@@ -350,13 +356,74 @@ public void onRequestPermissionsResult(int requestCode,
 	}
 }
 public static String _activity_create(boolean _firsttime) throws Exception{
+mostCurrent._activity.LoadLayout("encodeCard",mostCurrent.activityBA);
+mostCurrent._activity.setColor(comfuncs._c_fondo);
+_keys = new anywheresoftware.b4a.objects.collections.List();
+_keys.Initialize();
+// the booking's rooms by the locks of the user's keys
+final BA.IterableList _values = comfuncs.cachedValues.Values();
+for (int _i = 0; _booking != null && _i < _booking.rooms.getSize(); _i++) {
+for (int _j = 0; _j < _values.getSize(); _j++) {
+comfuncs._ekeytype _k = (comfuncs._ekeytype)(_values.Get(_j));
+if (_k.lockId==(int)(BA.ObjectToNumber(_booking.rooms.Get(_i)))) { 
+_keys.Add((Object)(_k));};
+ }
+ }
+if (_keys.getSize()==0) { 
+comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"No door in range"),true);
+mostCurrent._activity.Finish();
+return "";
+ };
+mostCurrent._locksdk._initialize(processBA,comfuncs.getActivityObject(mostCurrent.activityBA),issuecards.getObject(),"Callback");
+_nextlock();
 return "";
 }
 public static String _activity_resume() throws Exception{
 return "";
 }
 public static String _activity_pause(boolean _userclosed) throws Exception{
+if (_userclosed && mostCurrent._locksdk.IsInitialized()) { 
+mostCurrent._locksdk._disconnect();};
 return "";
+}
+// The next room's lock enters its add-card mode; with none left the card is issued.
+public static String _nextlock() throws Exception{
+if (_keys.getSize()==0) { 
+comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Card encoded successfully"),true);
+mostCurrent._activity.Finish();
+return "";
+ };
+comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Connecting")+" "+((comfuncs._ekeytype)(_keys.Get(0))).lockAlias+"...");
+mostCurrent._locksdk._addiccard((comfuncs._ekeytype)(_keys.Get(0)),_booking.startDate,_booking.endDate);
+return "";
+}
+public static String _callback_event(String _event,Object[] _values) throws Exception{
+comfuncs._ekeytype _k = (comfuncs._ekeytype)(_keys.Get(0));
+switch (BA.switchObjectToInt(_event,"onAddICCard","onAddICCardSuccess","onError")) {
+case 0: {
+comfuncs.hideProgress(mostCurrent.activityBA);
+mostCurrent._enccard_msg.setText(BA.ObjectToCharSequence(traductor._translate(mostCurrent.activityBA,"Please put the card on the lock and wait for beep")+"\n"+_k.lockAlias));
+mostCurrent._enccard_img.LoadGif(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"GIF-EVO-Tarjeta-02.gif");
+mostCurrent._enccard_img.StartAnimation();
+ break; }
+case 1: {
+// the card, with the booking's name and dates, is recorded for this lock
+mostCurrent._enccard_img.StopAnimation();
+comfuncs.buildHttpJob(mostCurrent.activityBA,issuecards.getObject(),comfuncs._http_post,login._baseurl+"/card/add",anywheresoftware.b4a.keywords.Common.createMap(new Object[] {"clientId",login._clientid,"token",login._token,"lockId",_k.lockId,"cardNumber",_values[(int) (0)],"cardName",_booking.guestName,"startDate",_booking.startDate,"endDate",_booking.endDate,"type",1}));
+ break; }
+case 2: {
+comfuncs.hideProgress(mostCurrent.activityBA);
+mostCurrent._locksdk._disconnect();
+comfuncs._showmessagebox(mostCurrent.activityBA,BA.ObjectToString(_values[(int) (0)]),traductor._translate(mostCurrent.activityBA,"Error"));
+ break; }
+}
+;
+return "";
+}
+public static void _jobdone(httpjob _job) throws Exception{
+comfuncs._parsehttpresponse(mostCurrent.activityBA,_job);
+_keys.RemoveAt((int) (0));
+_nextlock();
 }
 public static String _globals() throws Exception{
 mostCurrent._enccard_img = new gifviewer();
@@ -364,6 +431,8 @@ mostCurrent._checkbox1 = new LabelWrapper();
 mostCurrent._checkbox3 = new LabelWrapper();
 mostCurrent._panel1 = new B4XViewWrapper();
 mostCurrent._panel2 = new B4XViewWrapper();
+mostCurrent._enccard_msg = new B4XViewWrapper();
+mostCurrent._locksdk = new omnilocksdk();
 return "";
 }
 public static String _process_globals() throws Exception{

@@ -138,7 +138,7 @@ public class BookingTest extends AppTest {
 		settle(1500);
 		String shown = texts(screen());
 		assertTrue(shown, shown.contains("Booking ABCDEFGH|Ana Guest\n"));
-		assertTrue(shown, shown.contains("12:00:00\nRooms: Room 101|Cancel booking"));
+		assertTrue(shown, shown.contains("12:00:00\nRooms: Room 101|Create card|Cancel booking"));
 	}
 
 	@Test
@@ -216,7 +216,28 @@ public class BookingTest extends AppTest {
 		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
 		settle(500);
 		assertTrue(texts(root).contains("Booking ABCDEFGH|Ana Guest\n"));
-		assertTrue(withText(root, "Create card").isEmpty());
+		// the booking's card: encoded on its room's lock for the booking's dates, and recorded with the lock API; out of range, the lock's error
+		com.ttlock.bl.sdk.api.SimulatedDevices.get().lock.inRange = false;
+		click(withText(root, "Create card").get(0));
+		settle(3000);
+		assertEquals("The device is not in range", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		stack.peekLast().get().onBackPressed();
+		settle(500);
+		com.ttlock.bl.sdk.api.SimulatedDevices.get().lock.inRange = true;
+		rows = findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
+		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
+		settle(500);
+		click(withText(root, "Create card").get(0));
+		settle(3000);
+		assertEquals("Card encoded successfully", ShadowToast.getTextOfLatestToast());
+		assertFalse(stack.peekLast().get() instanceof issuecards);
+		java.util.Map<String, long[]> cards = com.ttlock.bl.sdk.api.SimulatedDevices.get().lock.cards;
+		assertEquals(1, cards.size());
+		assertEquals(2 * 86400000L, cards.values().iterator().next()[1] - cards.values().iterator().next()[0]);
+		assertTrue(new String(new java.net.URL(api.url() + "/card/list?ID=7&clientId=c&token=" + login._token).openStream().readAllBytes()).contains("\"cardNumber\":\"" + cards.keySet().iterator().next() + "\",\"cardName\":\"Ana Guest\""));
+		rows = findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
+		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
+		settle(500);
 		click(withText(root, "Cancel booking").get(0));
 		settle(1500);
 		assertEquals("Booking cancelled", ShadowToast.getTextOfLatestToast());

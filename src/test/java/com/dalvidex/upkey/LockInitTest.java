@@ -1,9 +1,7 @@
 package com.dalvidex.upkey;
 
-import android.content.Intent;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.ttlock.bl.sdk.api.SimulatedDevices;
@@ -66,15 +64,5 @@ public class LockInitTest extends Issue12Base {
 		assertEquals("0", one("SELECT COUNT(*) FROM habitacion_cld"));
 		assertFalse(lockinit._initdone);
 		assertFalse(apiGet("/lock/list").contains(lock.mac));
-	}
-
-	/** issuecards: nothing in the app opens it; started directly it comes to the front of the signed-in app. */
-	@Test
-	public void issueCardsOpensWhenStarted() throws Exception {
-		signInNew(false);
-		RuntimeEnvironment.getApplication().startActivity(new Intent(RuntimeEnvironment.getApplication(), issuecards.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-		settle(1000);
-		assertTrue(top() instanceof issuecards);
-		assertSame(top(), issuecards.mostCurrent);
 	}
 }
