@@ -205,16 +205,21 @@ public class BookingTest extends AppTest {
 		assertEquals(1, c.reservasPorCerradura.getSize());
 	}
 
+	/** Opens the details of Ana Guest's booking from the check-in list. */
+	void openBooking(View root) {
+		List<View> rows = findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
+		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
+		settle(500);
+	}
+
 	@Test
 	public void checkinListsBookingsAndCancelsOne() throws Exception {
 		openMenu(true);
 		seedBooking("ABCDEFGH", "Ana Guest", 1, 3);
 		openFromMenu("checkin_btn");
 		View root = checkin.mostCurrent.getWindow().getDecorView();
-		List<View> rows = findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
-		assertEquals(1, rows.size());
-		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
-		settle(500);
+		assertEquals(1, findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n")).size());
+		openBooking(root);
 		assertTrue(texts(root).contains("Booking ABCDEFGH|Ana Guest\n"));
 		// the booking's card: encoded on its room's lock for the booking's dates, and recorded with the lock API; out of range, the lock's error
 		com.ttlock.bl.sdk.api.SimulatedDevices.get().lock.inRange = false;
@@ -224,9 +229,7 @@ public class BookingTest extends AppTest {
 		stack.peekLast().get().onBackPressed();
 		settle(500);
 		com.ttlock.bl.sdk.api.SimulatedDevices.get().lock.inRange = true;
-		rows = findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
-		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
-		settle(500);
+		openBooking(root);
 		click(withText(root, "Create card").get(0));
 		settle(3000);
 		assertEquals("Card encoded successfully", ShadowToast.getTextOfLatestToast());
@@ -235,9 +238,7 @@ public class BookingTest extends AppTest {
 		assertEquals(1, cards.size());
 		assertEquals(2 * 86400000L, cards.values().iterator().next()[1] - cards.values().iterator().next()[0]);
 		assertTrue(new String(new java.net.URL(api.url() + "/card/list?ID=7&clientId=c&token=" + login._token).openStream().readAllBytes()).contains("\"cardNumber\":\"" + cards.keySet().iterator().next() + "\",\"cardName\":\"Ana Guest\""));
-		rows = findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n"));
-		click(findAll((View) rows.get(0).getParent(), v -> v instanceof android.widget.Button).get(0));
-		settle(500);
+		openBooking(root);
 		click(withText(root, "Cancel booking").get(0));
 		settle(1500);
 		assertEquals("Booking cancelled", ShadowToast.getTextOfLatestToast());
