@@ -20,8 +20,8 @@ import anywheresoftware.b4a.objects.collections.Map;
 import java.lang.ref.WeakReference;
 
 // Check-in screen (PRO): the hotel's current bookings (layout checkin_rap); a booking opens its
-// details (layout reserva_info), where it can be cancelled or its card created. calendario opens the same details
-// through info_dialog.
+// details (layout reserva_info), where it can be cancelled or its card created. calendario opens
+// the same details through info_dialog.
 public class checkin extends Activity implements B4AActivity{
 	public static checkin mostCurrent;
 	static boolean afterFirstLayout;

@@ -407,13 +407,15 @@ return "";
 public String  _sdk_event(String _method,Object[] _args) throws Exception{
 JavaObject _device = null;
 String _mac = "";
+int _rssi = 0;
 switch (BA.switchObjectToInt(_method,"onFoundDevice","onUnlock","onLock","onError","onSearchPasscode","onAddFingerprint","onAddKeyboardPassword","onGetLockVersion")) {
 case 0: {
 _device = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _args[(int) (0)]);
 _mac = BA.ObjectToString(_device.RunMethod("getAddress",(Object[])(Common.Null)));
+_rssi = (int)(BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(Common.Null))));
 // a lock fainter than the BLE filter (menu's "Filter BLE signal", in -dBm) isn't heard
-if (_listallaves._containslock(_mac) && Common.Abs(BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(Common.Null))))<=comfuncs._defaulttimeout) { 
-_listallaves._actualizarrssi((Object)(_mac),(int)(BA.ObjectToNumber(_device.RunMethod("getRssi",(Object[])(Common.Null)))));
+if (_listallaves._containslock(_mac) && Common.Abs(_rssi)<=comfuncs._defaulttimeout) { 
+_listallaves._actualizarrssi((Object)(_mac),_rssi);
 if (comfuncs._autorefresh) { 
 _listallaves._ordenar();};
 if (_closestkey_btn.IsInitialized()) {
