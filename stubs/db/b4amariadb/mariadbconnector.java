@@ -16,8 +16,9 @@ public class mariadbconnector {
 	private String url, user, password;
 	private Connection conn;
 
-	public void Initialize(String serverIp, String dbUrl, String user, String password, String sshUser) {
-		this.url = "jdbc:mariadb://" + serverIp + "/" + dbUrl;
+	//every caller hands the database port on as the last argument; when empty the server's default port is used
+	public void Initialize(String serverIp, String dbUrl, String user, String password, String port) {
+		this.url = "jdbc:mariadb://" + serverIp + (port == null || port.isEmpty() ? "" : ":" + port) + "/" + dbUrl;
 		this.user = user;
 		this.password = password;
 	}

@@ -387,6 +387,15 @@ public class comfuncs {
         _keyvaluestore._deleteall();
         getUrlInit(ba);
         _keyvaluestore._put("lang", _lang);
+        _storeprefixes(ba);
+        return "";
+    }
+
+    // The phone prefixes ("pais", "prefijo") that the transfer and eKey screens offer, from the assets.
+    public static String _storeprefixes(BA ba) throws Exception {
+        JSONParser _jp = new JSONParser();
+        _jp.Initialize(File.ReadString(File.getDirAssets(), "prefijos.json"));
+        _keyvaluestore._put("prefijos", _jp.NextArray());
         return "";
     }
 

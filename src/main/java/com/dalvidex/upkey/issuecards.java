@@ -9,6 +9,8 @@ import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.objects.ActivityWrapper;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
+import anywheresoftware.b4a.objects.collections.Map;
+import anywheresoftware.b4a.keywords.Common;
 
 import java.lang.ref.WeakReference;
 
@@ -42,6 +44,8 @@ public omnilocksdk _locksdk = null;
 // the booking whose card is issued, and the locks of its rooms still to encode
 public static calendario._reserva _booking = null;
 public static anywheresoftware.b4a.objects.collections.List _keys = null;
+// false once the lock API refuses the card of a lock
+public static boolean _exito = false;
 
 public static void initializeProcessGlobals() {
              try {
@@ -360,6 +364,7 @@ mostCurrent._activity.LoadLayout("encodeCard",mostCurrent.activityBA);
 mostCurrent._activity.setColor(comfuncs._c_fondo);
 _keys = new anywheresoftware.b4a.objects.collections.List();
 _keys.Initialize();
+_exito = true;
 // the booking's rooms by the locks of the user's keys
 final BA.IterableList _values = comfuncs.cachedValues.Values();
 for (int _i = 0; _booking != null && _i < _booking.rooms.getSize(); _i++) {
@@ -388,6 +393,10 @@ return "";
 }
 // The next room's lock enters its add-card mode; with none left the card is issued.
 public static String _nextlock() throws Exception{
+if (_keys.getSize()==0 && Common.Not(_exito)) { 
+comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Couldn't add the card in one or more locks. Please check that all locks have a gateway connected"),traductor._translate(mostCurrent.activityBA,"Failure adding card"));
+return "";
+ };
 if (_keys.getSize()==0) { 
 comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Card encoded successfully"),true);
 mostCurrent._activity.Finish();
@@ -421,7 +430,10 @@ comfuncs._showmessagebox(mostCurrent.activityBA,BA.ObjectToString(_values[(int) 
 return "";
 }
 public static void _jobdone(httpjob _job) throws Exception{
-comfuncs._parsehttpresponse(mostCurrent.activityBA,_job);
+// only an answer with the card's id records it, as in the staff's card path
+final Map _wres = comfuncs._parsehttpresponse(mostCurrent.activityBA,_job);
+if (Common.Not(_wres.IsInitialized() && _wres.ContainsKey((Object)("cardId")))) { 
+_exito = false;};
 _keys.RemoveAt((int) (0));
 _nextlock();
 }

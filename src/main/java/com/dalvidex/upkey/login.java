@@ -728,7 +728,6 @@ _dbuser = _usr;
 _username = _usr;
 _user = _usr;
 _mysql_user = _usr;
-_dbaccount = _usr;
 _cldpass = _pwd;
 _dbpassword = _pwd;
 _password = _pwd;
@@ -738,6 +737,8 @@ _cldport = _prt;
 _dbport = _prt;
 _port = _prt;
 _mysql_port = _prt;
+// the last argument of mysqlmanager._initialize, the port for every other caller
+_dbaccount = _prt;
 return "";
 }
 public static String  _globals() throws Exception{

@@ -441,6 +441,7 @@ Common.LogImpl("",_lockresp,0);
 Map _m = mostCurrent._comfuncs.parseLockResponse(mostCurrent.activityBA,_lockresp);
 if (_m.IsInitialized()) { 
 mostCurrent._comfuncs._keyvaluestore._deleteall();
+mostCurrent._comfuncs._storeprefixes(mostCurrent.activityBA);
 mostCurrent._comfuncs._keyvaluestore._put("",_m.Get((Object)("")));
 mostCurrent._comfuncs._keyvaluestore._put("data"+"_o",(Object)(mostCurrent._crypdecryp.decryptString(mostCurrent.activityBA,BA.ObjectToString(_m.Get((Object)("data"))),"")));
 mostCurrent._comfuncs._keyvaluestore._put("URLScheme",(Object)(true));

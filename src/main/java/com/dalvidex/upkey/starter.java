@@ -74,6 +74,7 @@ public static String  _service_create() throws Exception{
 File.OutputStreamWrapper _out = null;
 _fileprovider._initialize(processBA);
 comfuncs._keyvaluestore._initialize(File.getDirInternal(),"kvs.dat");
+comfuncs._storeprefixes(processBA);
 // the locks of the session, filled by the main screen
 comfuncs.cachedValues.Initialize();
 // settings the menus store, read back for this run

@@ -238,6 +238,16 @@ public class BookingTest extends AppTest {
 		assertEquals(1, cards.size());
 		assertEquals(2 * 86400000L, cards.values().iterator().next()[1] - cards.values().iterator().next()[0]);
 		assertTrue(new String(new java.net.URL(api.url() + "/card/list?ID=7&clientId=c&token=" + login._token).openStream().readAllBytes()).contains("\"cardNumber\":\"" + cards.keySet().iterator().next() + "\",\"cardName\":\"Ana Guest\""));
+		// the session's token no longer valid: the lock API refuses the card, and the failure is shown
+		String token = login._token;
+		login._token = "expired";
+		openBooking(root);
+		click(withText(root, "Create card").get(0));
+		settle(3000);
+		assertEquals("Failure adding card", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		stack.peekLast().get().onBackPressed();
+		settle(500);
+		login._token = token;
 		openBooking(root);
 		click(withText(root, "Cancel booking").get(0));
 		settle(1500);

@@ -34,9 +34,9 @@ public class DatabaseTest extends AppTest {
 
 	private final Caller caller = new Caller();
 
-	private mysqlmanager manager(String host) throws Exception {
+	private mysqlmanager manager(String host, String port) throws Exception {
 		mysqlmanager m = new mysqlmanager();
-		m._initialize(main.processBA, new BA(main.processBA, caller, null, "caller"), host, DB, "root", "", "3306");
+		m._initialize(main.processBA, new BA(main.processBA, caller, null, "caller"), host, DB, "root", "", port);
 		return m;
 	}
 
@@ -93,7 +93,7 @@ public class DatabaseTest extends AppTest {
 	@Test
 	public void queriesQueueInOrderWithParametersAndInsertIds() throws Exception {
 		start();
-		mysqlmanager m = manager("127.0.0.1");
+		mysqlmanager m = manager("127.0.0.1", "3306");
 		String insert = "INSERT INTO log_cld (hotel_id, Tipo, usuario, cadena) VALUES (:hotel_id, :Tipo, :usuario, :cadena)";
 		m._buildquery("ins1", insert, params("hotel_id", 7, "Tipo", "T1", "usuario", "O'Brien \\ x", "cadena", "a;b"), "", m._sql_insertid);
 		m._buildquery("ins2", insert, params("hotel_id", 7, "Tipo", "T2", "usuario", "b", "cadena", "--"), "", m._sql_insertid);
@@ -129,13 +129,13 @@ public class DatabaseTest extends AppTest {
 	@Test
 	public void errorsReachTheCallerWithTheirKind() throws Exception {
 		start();
-		manager("127.0.0.1:1")._queuequery("refused", "SELECT 1");
+		manager("127.0.0.1", "1")._queuequery("refused", "SELECT 1");
 		settle(1500);
 		assertEquals(1, caller.calls.size());
 		assertTrue(caller.calls.get(0), caller.calls.get(0).startsWith("mysql_error 2 java.sql.SQLNonTransientConnectionException"));
 		caller.calls.clear();
 		// a bad statement; the query queued behind it still runs
-		mysqlmanager m = manager("127.0.0.1");
+		mysqlmanager m = manager("127.0.0.1", "3306");
 		m._queuequery("bad", "SELEC 1");
 		m._queuequery("good", "SELECT 1 AS one");
 		m._queuenonquery("badupd", "UPDATE nosuchtable SET a = 1");
@@ -147,7 +147,7 @@ public class DatabaseTest extends AppTest {
 		assertTrue(caller.calls.contains("goodupd_finished"));
 		caller.calls.clear();
 		// no database host: the proxy, here on an unknown host
-		m = manager("");
+		m = manager("", "3306");
 		m._server_ip = "http://nohost.invalid/bbdd/v2";
 		m._buildquery("viaproxy", "SELECT 1", params(), "", false);
 		settle(3000);

@@ -23,6 +23,9 @@ public class LockInitTest extends Issue12Base {
 		settle(3000);
 		assertTrue(lock.initialized);
 		assertEquals("Lock initialized: Suite 1", ShadowToast.getTextOfLatestToast());
+		// the scan that starts again doesn't offer it a second time
+		settle(1500);
+		assertNull(find(top().getWindow().getDecorView(), x -> lock.mac.equals(x.getTag())));
 		String list = apiGet("/lock/list");
 		String id = list.replaceAll(".*\"lockId\":(\\d+).*", "$1");
 		assertTrue(list, list.contains("\"lockAlias\":\"Suite 1\",\"lockMac\":\"" + lock.mac + "\""));

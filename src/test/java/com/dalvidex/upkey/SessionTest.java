@@ -59,8 +59,8 @@ public class SessionTest extends AppTest {
 		retry("early", "pw", "HOTEL1");
 		assertEquals("no startdate", shownMessage());
 		assertFalse(login._loggedin);
-		// the hotel's own database can't be reached
-		db.createStatement().execute("UPDATE establecimientos SET dbserver = '" + enc("127.0.0.1:1") + "'");
+		// the hotel's own database can't be reached on the hotel's port
+		db.createStatement().execute("UPDATE establecimientos SET dbport = '" + enc("1") + "'");
 		retry("alice", "pw", "HOTEL1");
 		assertEquals("Failed connecting GestHotel", shownMessage());
 		assertFalse(login._loggedin);

@@ -84,6 +84,8 @@ public class SubscriptionTest extends AppTest {
 		click(view(m, "sett_btn"));
 		settle(500);
 		if (confirm) Msgbox.answers.add(CONTINUE);
+		// the row shows its word
+		assertEquals("Cancel PRO", ((android.widget.TextView) view(m, "cancelpro_btn")).getText().toString());
 		click(view(m, "cancelpro_btn"));
 		settle(800);
 		assertTrue(lastBox().startsWith("You are going to cancel your subscription to Rent&Pass PRO"));

@@ -103,10 +103,6 @@ public class TransferTest extends AppTest {
 	public void transferRefusedByServerOrCancelledKeepsLocksAndPhoneReceiverTakesPrefix() throws Exception {
 		api.addUser("+34600111222", "phonepw");
 		signInAdmin();
-		java.util.List<java.util.Map<String, String>> prefixes = new java.util.ArrayList<>();
-		prefixes.add(new java.util.HashMap<>(java.util.Map.of("pais", "Spain", "prefijo", "+34")));
-		prefixes.add(new java.util.HashMap<>(java.util.Map.of("pais", "France", "prefijo", "+33")));
-		comfuncs._keyvaluestore._put("prefijos", prefixes);
 		openFromMenu("locks_btn", "transfer_btn");
 		click(view(transferlocks.mostCurrent, "selall_btn"));
 		// an unknown receiver: the server's message shows, nothing moves and nothing is logged
