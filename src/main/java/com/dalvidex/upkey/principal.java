@@ -76,6 +76,7 @@ public wir_kbd _keypads = null;
 public doorsensorsdk _sensors = null;
 public qr_scanner _scanner = null;
 public B4XViewWrapper _scanner_pnl = null;
+public B4XViewWrapper _checkin_wv = null;
 public loginclass _loginclass = null;
 public comfuncs._ekeytype _selkey = null;
 public int _pageno = 0;
@@ -148,6 +149,7 @@ _keypads = new wir_kbd();
 _sensors = new doorsensorsdk();
 _scanner = new qr_scanner();
 _scanner_pnl = new B4XViewWrapper();
+_checkin_wv = new B4XViewWrapper();
 _loginclass = new loginclass();
 _selkey = null;
 _pageno = 0;
@@ -267,7 +269,19 @@ _content_pnl.setVisible(false);
 _listallaves._setholdervisible(true);
 _listallaves._setrfrsh(true);
  };
+if (comfuncs._mustcheckin) { 
+_showcheckin();};
 _startsdk();
+return "";
+}
+// The booking's check-in, asked once per sign-in: its page over the guest view; the page's photo input opens main's file chooser.
+public String  _showcheckin() throws Exception{
+android.webkit.WebView _wv = new android.webkit.WebView(ba.context);
+comfuncs._mustcheckin = false;
+_wv.setWebChromeClient(new main.MyChromeClient());
+_checkin_wv = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (Object)(_wv));
+_root.AddView((android.view.View)(_wv),_content_pnl.getLeft(),_content_pnl.getTop(),_content_pnl.getWidth(),_content_pnl.getHeight());
+_wv.loadUrl(login._setting("checkin.url","")+"?token="+java.net.URLEncoder.encode(comfuncs._parteetoken,"UTF-8")+"&est_id="+BA.NumberToString(comfuncs._est_id)+"&checkindate="+BA.NumberToString(comfuncs._checkindate));
 return "";
 }
 public String  _describeperiod() throws Exception{
@@ -964,6 +978,10 @@ return true;
 if (_scanner_pnl.IsInitialized() && _scanner_pnl.getParent().IsInitialized()) { 
 _scanner._stopscanner();
 _scanner_pnl.RemoveViewFromParent();
+return true;
+ };
+if (_checkin_wv.IsInitialized() && _checkin_wv.getParent().IsInitialized()) { 
+_checkin_wv.RemoveViewFromParent();
 return true;
  };
  };

@@ -67,7 +67,7 @@ public abstract class AppTest {
 		File dir = RuntimeEnvironment.getApplication().getFilesDir();
 		dir.mkdirs();
 		Files.writeString(new File(dir, "settings.properties").toPath(), "lockapi.url=" + api.url() + "\nsubscription.url=" + api.url()
-				+ "\ndbproxy.url=" + api.url() + "/bbdd/v2\ngateway.port=" + api.port() + "\ndb.name=" + DB + "\n");
+				+ "\ndbproxy.url=" + api.url() + "/bbdd/v2\ncheckin.url=" + api.url() + "/checkin\ngateway.port=" + api.port() + "\ndb.name=" + DB + "\n");
 	}
 
 	/** The generated modules keep their process in statics; a new test is a new process. */

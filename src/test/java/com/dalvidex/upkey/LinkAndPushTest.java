@@ -21,7 +21,7 @@ import push.PushMessaging;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in links, push messages, sign-in by fingerprint, the file chooser's picture and the start-up checks. */
+/** Sign-in links, push messages, sign-in by fingerprint, the guest's check-in page and its file chooser's picture, and the start-up checks. */
 public class LinkAndPushTest extends AppTest {
 	static Intent link(String data) {
 		return new Intent(Intent.ACTION_VIEW, Uri.parse(data)).setClass(RuntimeEnvironment.getApplication(), main.class);
@@ -133,13 +133,25 @@ public class LinkAndPushTest extends AppTest {
 	}
 
 	@Test
-	public void fileChooserPictureFromCameraOrLibraryHandedBack() throws Exception {
+	public void guestCheckInPagePictureFromCameraOrLibraryHandedBack() throws Exception {
+		// a guest whose booking asks for check-in; the hotel's check-in token and establishment id
+		api.addUser("alicebob", "upw");
+		api.addLock("alicebob", 7, "Room 101", "AA:BB:CC:00:00:07", "x");
+		seedHotel("HOTEL1", "alice");
+		seedUser("bob", "pw", "H", "upw");
+		db.createStatement().execute("UPDATE rap_usuario_cld SET hacercheckin = 1");
+		db.createStatement().execute("UPDATE cfg_cld SET parteetoken = '" + enc("tk/1 2") + "', parteeid = 42");
 		main m = start();
+		signIn("bob", "pw", "HOTEL1");
+		android.webkit.WebView page = (android.webkit.WebView) find(m.getWindow().getDecorView(), v -> v instanceof android.webkit.WebView);
+		assertEquals(api.url() + "/checkin?token=tk%2F1+2&est_id=42&checkindate=" + comfuncs._checkindate, shadowOf(page).getLastLoadedUrl());
+		android.webkit.WebChromeClient client = shadowOf(page).getWebChromeClient();
+		assertTrue(client instanceof main.MyChromeClient);
 		Uri[][] got = {null};
 		android.webkit.ValueCallback<Uri[]> callback = v -> got[0] = v;
-		// "Take a photo": the camera permission is asked, then the camera app writes the photo where the file provider says
+		// the page's photo input, "Take a photo": the camera permission is asked, then the camera app writes the photo where the file provider says
 		anywheresoftware.b4a.Msgbox.answers.add(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive);
-		new main.MyChromeClient().onShowFileChooser(null, callback, null);
+		client.onShowFileChooser(page, callback, null);
 		settle(300);
 		assertTrue(shown("Upload Picture"));
 		assertEquals("android.permission.CAMERA", shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
@@ -154,7 +166,7 @@ public class LinkAndPushTest extends AppTest {
 		assertEquals(starter._fileprovider._getfileuri("TempImage.jpg").toString(), got[0][0].toString());
 		// "Load from Library" (the box's other answer): the storage permission, then the gallery's picture re-saved as PNG
 		got[0] = null;
-		new main.MyChromeClient().onShowFileChooser(null, callback, null);
+		client.onShowFileChooser(page, callback, null);
 		settle(300);
 		assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(m).getLastRequestedPermission().requestedPermissions[0]);
 		m.onRequestPermissionsResult(1, new String[] {"android.permission.WRITE_EXTERNAL_STORAGE"}, new int[] {0});
@@ -169,5 +181,11 @@ public class LinkAndPushTest extends AppTest {
 		settle(300);
 		assertEquals(starter._fileprovider._getfileuri("TempImage.png").toString(), got[0][0].toString());
 		assertTrue(new java.io.File(starter._fileprovider.sharedDir, "TempImage.png").length() > 0);
+		// Back closes the page; the guest view stays
+		assertTrue(m.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
+		settle(200);
+		assertNull(page.getParent());
+		assertTrue(view(m._principal, "closestkey_btn").isShown());
+		assertFalse(m.isFinishing());
 	}
 }
