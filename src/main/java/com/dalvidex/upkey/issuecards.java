@@ -393,13 +393,13 @@ return "";
 }
 // The next room's lock enters its add-card mode; with none left the card is issued.
 public static String _nextlock() throws Exception{
-if (_keys.getSize()==0 && Common.Not(_exito)) { 
-comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Couldn't add the card in one or more locks. Please check that all locks have a gateway connected"),traductor._translate(mostCurrent.activityBA,"Failure adding card"));
-return "";
- };
 if (_keys.getSize()==0) { 
+if (_exito) { 
 comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Card encoded successfully"),true);
 mostCurrent._activity.Finish();
+ }else {
+comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Couldn't add the card in one or more locks. Please check that all locks have a gateway connected"),traductor._translate(mostCurrent.activityBA,"Failure adding card"));
+ };
 return "";
  };
 comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Connecting")+" "+((comfuncs._ekeytype)(_keys.Get(0))).lockAlias+"...");

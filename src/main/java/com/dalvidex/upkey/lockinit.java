@@ -563,7 +563,8 @@ comfuncs.logger._insertlog("UPKEY_INIT",login._usurap,_alias);
 mostCurrent._locklist._removeitem((Object)(_mac));
 mostCurrent._devices.Remove((Object)(_mac));
 // held from now on, so the scan that starts again doesn't offer it (the main screen reloads the account's locks)
-comfuncs.cachedValues.Put(_device.RunMethod("getName",(Object[])(Common.Null)),(Object)(comfuncs.mapToEkeyType(mostCurrent.activityBA,Common.createMap(new Object[] {"lockId",_lockid,"lockAlias",_alias,"lockMac",_mac,"lockData",_lockdata,"lockName",_device.RunMethod("getName",(Object[])(Common.Null))}))));
+final Object _name = _device.RunMethod("getName",(Object[])(Common.Null));
+comfuncs.cachedValues.Put(_name,(Object)(comfuncs.mapToEkeyType(mostCurrent.activityBA,Common.createMap(new Object[] {"lockId",_lockid,"lockAlias",_alias,"lockMac",_mac,"lockData",_lockdata,"lockName",_name}))));
 comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Lock initialized")+": "+_alias,true);
 mostCurrent._locksdk._startscan();
 break;

@@ -183,15 +183,20 @@ public abstract class AppTest {
 		settle(6000);
 	}
 
-	/** An administrator of hotel HOTEL1 with lock Room 101 (the simulated lock, initialised) on the lock API, signed in. */
-	protected void signInAdmin() throws Exception {
+	/** The simulated lock, initialised, as alice's lock Room 101 (id 7) on the lock API. */
+	protected static void seedAdminLock() throws Exception {
 		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
 		lock.initialized = true;
 		lock.lockKey = "key1";
 		lock.adminPasscode = "123456";
 		lock.adminUid = 1;
-		api.addUser("alice", "apipw");
 		api.addLock("alice", 7, "Room 101", lock.mac, lock.lockData());
+	}
+
+	/** An administrator of hotel HOTEL1 with lock Room 101 (the simulated lock, initialised) on the lock API, signed in. */
+	protected void signInAdmin() throws Exception {
+		api.addUser("alice", "apipw");
+		seedAdminLock();
 		seedHotel("HOTEL1", "alice");
 		seedUser("alice", "pw", "A", "apipw");
 		start();

@@ -10,8 +10,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import com.ttlock.bl.sdk.api.SimulatedDevices;
-
 /** Helpers of the issue-12 tests: an administrator signed in to the cloud or to the hotel's own server, taps by text and tag, lock API reads. */
 public abstract class Issue12Base extends AppTest {
 	/** Administrator alice of HOTEL1, with no locks yet; onPremise: the hotel has its own API server (the /api side of the stand-in). */
@@ -27,12 +25,7 @@ public abstract class Issue12Base extends AppTest {
 
 	/** signInAdmin's lock Room 101 (the simulated lock) as id 7, with the admin on the hotel's own server when onPremise. */
 	protected void signInWithLock(boolean onPremise) throws Exception {
-		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
-		lock.initialized = true;
-		lock.lockKey = "key1";
-		lock.adminPasscode = "123456";
-		lock.adminUid = 1;
-		api.addLock("alice", 7, "Room 101", lock.mac, lock.lockData());
+		seedAdminLock();
 		signInNew(onPremise);
 	}
 

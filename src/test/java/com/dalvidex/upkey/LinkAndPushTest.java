@@ -39,6 +39,16 @@ public class LinkAndPushTest extends AppTest {
 		return false;
 	}
 
+	/** Administrator alice of HOTEL1 whose sign-in is stored with double authentication, on a phone with a fingerprint sensor; main started. */
+	void startWithStoredSignIn() throws Exception {
+		api.addUser("alice", "apipw");
+		seedHotel("HOTEL1", "alice");
+		seedUser("alice", "pw", "A", "apipw");
+		stored("usr", "alice", "data_o", enc("pw"), "matricula", "HOTEL1", "doubleAuth", true);
+		biometricmanager.deviceState = "SUCCESS";
+		start();
+	}
+
 	/** What an earlier run left in the key-value store: the user signed in and the chosen settings. */
 	static void stored(Object... kv) throws Exception {
 		keyvaluestore k = new keyvaluestore();
@@ -99,12 +109,7 @@ public class LinkAndPushTest extends AppTest {
 
 	@Test
 	public void fingerprintSignsInWithStoredCredentials() throws Exception {
-		api.addUser("alice", "apipw");
-		seedHotel("HOTEL1", "alice");
-		seedUser("alice", "pw", "A", "apipw");
-		stored("usr", "alice", "data_o", enc("pw"), "matricula", "HOTEL1", "doubleAuth", true);
-		biometricmanager.deviceState = "SUCCESS";
-		start();
+		startWithStoredSignIn();
 		assertFalse(login._loggedin);
 		biometricmanager.answer(true, "");
 		settle(4000);
@@ -114,12 +119,7 @@ public class LinkAndPushTest extends AppTest {
 
 	@Test
 	public void fingerprintFailureOpensLoginAndNoSensorSignsInByPassword() throws Exception {
-		api.addUser("alice", "apipw");
-		seedHotel("HOTEL1", "alice");
-		seedUser("alice", "pw", "A", "apipw");
-		stored("usr", "alice", "data_o", enc("pw"), "matricula", "HOTEL1", "doubleAuth", true);
-		biometricmanager.deviceState = "SUCCESS";
-		start();
+		startWithStoredSignIn();
 		biometricmanager.answer(false, "Fingerprint not recognised");
 		settle(1000);
 		assertEquals("Fingerprint not recognised", ShadowToast.getTextOfLatestToast());

@@ -8,20 +8,13 @@ import java.sql.ResultSet;
 
 import org.junit.Test;
 
-import com.ttlock.bl.sdk.api.SimulatedDevices;
-
 import static org.junit.Assert.*;
 
 public class StaffTest extends AppTest {
 	/** Administrator alice of HOTEL1 with lock Room 101; onPremise: the hotel's own API server (menu), else the cloud with a paid subscription (menu_rap). Opens Staff. */
 	private usuarios openStaff(boolean onPremise) throws Exception {
-		SimulatedDevices.Lock lock = SimulatedDevices.get().lock;
-		lock.initialized = true;
-		lock.lockKey = "key1";
-		lock.adminPasscode = "123456";
-		lock.adminUid = 1;
 		api.addUser("alice", "apipw");
-		api.addLock("alice", 7, "Room 101", lock.mac, lock.lockData());
+		seedAdminLock();
 		seedHotel("HOTEL1", "alice");
 		if (onPremise) db.createStatement().execute("UPDATE establecimientos SET apirapaddress = '" + enc("127.0.0.1:" + api.port()) + "'");
 		else api.setPaid(String.valueOf(hotelId), "active");
