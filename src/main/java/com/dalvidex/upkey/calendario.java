@@ -601,6 +601,11 @@ return;
 case 6:
 this.state = 4;
 _res = (Boolean) result[0];
+if (!_res) {
+comfuncs.hideProgress(mostCurrent.activityBA);
+comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"There is a problem with the server")+".\n"+traductor._translate(mostCurrent.activityBA,"Please try again later"),traductor._translate(mostCurrent.activityBA,"Process failed"));
+break;
+}
 // Eight-character random reference. It is stored as the booking reference and as the user name in
 // the second insert.
 _codigo = comfuncs._randomstring(mostCurrent.activityBA,8);
