@@ -58,9 +58,10 @@ public String _designercreateview(Object _base,LabelWrapper _lbl,Map _props) thr
 _mbase = (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _base);
 _mbase.LoadLayout("circularbutton",ba);
 _disabled.setVisible(false);
-if (_lbl.IsInitialized()) { 
-_icono.setText(BA.ObjectToCharSequence(_lbl.getText()));};
 _texto.setTextColor(comfuncs._c_botones);
+if (_lbl.IsInitialized()) { 
+_icono.setText(BA.ObjectToCharSequence(_lbl.getText()));
+_texto.setTextColor(_lbl.getTextColor());};
 return "";
 }
 public String setButtonText(String _text) throws Exception{
