@@ -290,11 +290,11 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 7:
                         this.state = 8;
-                        login._hotel_name = BA.ObjectToString(_data.Get("hname")).replace("'", "\\'");
-                        login._hotel_telf = BA.ObjectToString(_data.Get("htelf")).replace("'", "\\'");
-                        login._hotel_addr = BA.ObjectToString(_data.Get("haddress")).replace("'", "\\'");
-                        login._hotel_web = BA.ObjectToString(_data.Get("hweb")).replace("'", "\\'");
-                        login._hotel_email = BA.ObjectToString(_data.Get("hemail")).replace("'", "\\'");
+                        login._hotel_name = BA.ObjectToString(_data.Get("hname"));
+                        login._hotel_telf = BA.ObjectToString(_data.Get("htelf"));
+                        login._hotel_addr = BA.ObjectToString(_data.Get("haddress"));
+                        login._hotel_web = BA.ObjectToString(_data.Get("hweb"));
+                        login._hotel_email = BA.ObjectToString(_data.Get("hemail"));
                         comfuncs._xmaster = true;
                         _pmaster = true;
                         _mysqlconnection = new mysqlmanager();
@@ -430,7 +430,8 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 1:
                         this.state = 4;
                         if (_result == -1) {
-                            if (comfuncs._masterpasscode != Double.parseDouble(_d._edittext.getText())) {
+                            if (!Regex.IsMatch("^[0-9]+$", _d._edittext.getText())
+                                    || comfuncs._masterpasscode != Double.parseDouble(_d._edittext.getText())) {
                                 this.state = 3;
                             }
                         }

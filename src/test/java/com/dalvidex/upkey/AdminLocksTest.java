@@ -77,6 +77,9 @@ public class AdminLocksTest extends Issue12Base {
 		click(view(superpassservice.mostCurrent, "back_btn"));
 		settle(1000);
 		menu("Master", "Edit");
+		tap("Validate");
+		assertEquals("Invalid master", ShadowToast.getTextOfLatestToast());
+		menu("Master", "Edit");
 		typeShown("11112222");
 		tap("Validate");
 		assertEquals("Invalid master", ShadowToast.getTextOfLatestToast());
@@ -103,14 +106,14 @@ public class AdminLocksTest extends Issue12Base {
 	public void accommodationData() throws Exception {
 		signInWithLock(true);
 		menu("Settings", "Accommodation");
-		field("Name", "Hotel Dos");
+		field("Name", "Hotel D'Or");
 		field("Email", "bad-mail");
 		tap("OK");
 		assertEquals("Hotel Uno|", one("SELECT CONCAT(hname,'|',hemail) FROM establecimientos"));
 		field("Email", "info@dos.es");
 		tap("OK");
 		settle(500);
-		assertEquals("Hotel Dos|info@dos.es", one("SELECT CONCAT(hname,'|',hemail) FROM establecimientos"));
+		assertEquals("Hotel D'Or|info@dos.es", one("SELECT CONCAT(hname,'|',hemail) FROM establecimientos"));
 		// an account with no accommodation yet
 		login._hotel_id = 0;
 		tap("\u2716");
