@@ -172,6 +172,7 @@ _gw_model = Bit.ParseInt(BA.ObjectToString(_gwelegido.name.charAt((int) (1))),(i
  }else {
 comfuncs.hideProgress(ba);
 comfuncs._showmessagebox(ba,traductor._translate(ba,"Sorry, no gateways were found nearby"),traductor._translate(ba,"Error"));
+Common.CallSubNew2(ba,_module,_callback+"_Success","");
  };
 return "";
 }
@@ -583,6 +584,7 @@ case 65:
 this.state = 74;
 comfuncs.hideProgress(ba);
 comfuncs._showmessagebox(ba,traductor._translate(ba,"Sorry, no gateways were found nearby"),traductor._translate(ba,"Error"));
+Common.CallSubNew2(ba,parent._module,parent._callback+"_Success","");
 continue;
 
 case 67:
@@ -837,6 +839,8 @@ return "";
 public String  _loadwifilist() throws Exception{
 // "Add other ..." is appended after sorting, so it is always the last item.
 // wifi_ssid_selectedindexchanged depends on that.
+if (_wifissid.IndexOf((Object)(traductor._translate(ba,"Add other")+" ..."))>=0) { 
+_wifissid.RemoveAt(_wifissid.IndexOf((Object)(traductor._translate(ba,"Add other")+" ...")));};
 _wifissid.Sort(true);
 _wifissid.Add((Object)(traductor._translate(ba,"Add other")+" ..."));
 _wifi_ssid._setitems(_wifissid);
@@ -993,6 +997,7 @@ continue;
 
 case 3:
 this.state = 26;
+parent._retry_intents = (int) (0);
 parent._conectar();
 continue;
 
