@@ -152,7 +152,13 @@ break;
 
 case 2:
 this.state = 1;
-comfuncs._parsehttpresponse(ba,(httpjob) result[0]);
+_m = comfuncs._parsehttpresponse(ba,(httpjob) result[0]);
+if (Common.Not(_m.IsInitialized() && BA.ObjectToNumber(_m.Get((Object)("errcode")))==0)) { 
+Common.LogImpl("","key/deleteByReference: "+(_m.IsInitialized() ? BA.ObjectToString(_m.Get((Object)("errmsg"))) : ""),0);
+this.state = -1;
+Common.ReturnFromResumableSub(this,(Object)(false));
+return;
+ };
 break;
 
 case 1:

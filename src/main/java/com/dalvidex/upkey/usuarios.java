@@ -970,7 +970,7 @@ case 11:
 this.state = 18;
 if (_new && _res2) { 
 this.state = 13;
-}else if(anywheresoftware.b4a.keywords.Common.Not(_new)) { 
+}else if(anywheresoftware.b4a.keywords.Common.Not(_new) && _res2) { 
 this.state = 15;
 }else {
 this.state = 17;
