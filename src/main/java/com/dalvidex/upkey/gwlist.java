@@ -555,6 +555,8 @@ if (mostCurrent._gwinit._getpanelvisible()) {
 mostCurrent._gwinit._timer_out();
 return "";
  };
+if (mostCurrent._udp.IsInitialized()) { 
+mostCurrent._udp._close();};
 comfuncs.hideProgress(mostCurrent.activityBA);
 comfuncs._showmessagebox(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Current process timed out"),traductor._translate(mostCurrent.activityBA,"Process failed"));
 return "";
