@@ -384,7 +384,7 @@ continue;
 }
 // Shows the filtered locks in a list placed below the text field.
 public String  _refreshdropdown() throws Exception{
-// With no matches nothing is redrawn, and the list keeps its previous items and visibility.
+// With no matches the list is emptied and hidden.
 if (_user_dropdwn_list.getSize()>0) { 
 _clv._clear();
 {
@@ -403,6 +403,9 @@ _clv._asview().SetLayoutAnimated((int) (0),_user_et._mbase.getLeft(),(int) (_use
 _panel.SetLayoutAnimated((int) (0),(int) (0),(int) (0),_clv._asview().getWidth(),_clv._asview().getHeight());
 _clv._base_resize(_clv._asview().getWidth(),_clv._asview().getHeight());
 _clv._asview().setVisible(__c.True);
+ }else {
+_clv._clear();
+_clv._asview().setVisible(__c.False);
  };
 return "";
 }
