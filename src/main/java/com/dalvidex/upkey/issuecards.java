@@ -424,6 +424,9 @@ case 2: {
 comfuncs.hideProgress(mostCurrent.activityBA);
 mostCurrent._locksdk._disconnect();
 comfuncs._showmessagebox(mostCurrent.activityBA,BA.ObjectToString(_values[(int) (0)]),traductor._translate(mostCurrent.activityBA,"Error"));
+_exito = false;
+_keys.RemoveAt((int) (0));
+_nextlock();
  break; }
 }
 ;

@@ -221,11 +221,13 @@ public class BookingTest extends AppTest {
 		assertEquals(1, findAll(root, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith("Ana Guest\n")).size());
 		openBooking(root);
 		assertTrue(texts(root).contains("Booking ABCDEFGH|Ana Guest\n"));
-		// the booking's card: encoded on its room's lock for the booking's dates, and recorded with the lock API; out of range, the lock's error
+		// the booking's card: encoded on its room's lock for the booking's dates, and recorded with the lock API; out of range, the lock's error, then the failure
 		com.ttlock.bl.sdk.api.SimulatedDevices.get().lock.inRange = false;
 		click(withText(root, "Create card").get(0));
 		settle(3000);
-		assertEquals("The device is not in range", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+		assertEquals("The device is not in range", shadowOf((android.app.AlertDialog) shown.get(shown.size() - 2)).getMessage().toString());
+		assertEquals("Failure adding card", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		stack.peekLast().get().onBackPressed();
 		settle(500);
 		com.ttlock.bl.sdk.api.SimulatedDevices.get().lock.inRange = true;
