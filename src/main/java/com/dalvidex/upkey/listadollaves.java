@@ -625,8 +625,9 @@ _e = (com.dalvidex.upkey.listadollaves._elemento)(_elements.Get(_tag));
 _e.pnl.RemoveAllViews();
 _e.pnl.RemoveView();
 // Only the row's views and its _elements entry go; _names, _nametags and the scroll panel height
-// stay as they are. reorderrows then closes the gap.
+// stay as they are; _rowcount goes down by one. reorderrows then closes the gap.
 _elements.Remove(_tag);
+_rowcount = (int) (_rowcount-1);
 _reorderrows();
 return "";
 }
@@ -973,8 +974,9 @@ _k = BA.ObjectToString(group13.Get(index13));
 // The key is the tag's string form, so Remove finds the row only when the tag was the String
 // itself.
 _elements.Remove((Object)(_k));
-// Each removed row shrinks the scroll panel by one row height; _rowcount is left unchanged.
+// Each removed row shrinks the scroll panel by one row height and lowers _rowcount by one.
 _scrollpanel.setHeight((int) (_scrollpanel.getHeight()-_itemheight));
+_rowcount = (int) (_rowcount-1);
  }
 ;
 _reorderrows();
