@@ -305,7 +305,7 @@ return "";
 public String  _loginquery_finished(anywheresoftware.b4a.objects.collections.List _list1) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _resultset = null;
 Object _timezone = null;
-int _offset = 0;
+double _offset = 0;
 long _startdate = 0L;
 long _enddate = 0L;
 long _now = 0L;
@@ -363,7 +363,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("6131072048","-- timezone: "+BA.Num
 			ba.setLastException(e);
 anywheresoftware.b4a.keywords.Common.LogImpl("6131072050",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),0);
 // the timezone is not a number: resolve it as a timezone id
-_offset = (int)(BA.ObjectToNumber(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("getOffsetTimezoneID",new Object[]{_timezone})));
+_offset = BA.ObjectToNumber(((JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), this)).RunMethod("getOffsetTimezoneID",new Object[]{_timezone}));
 DateTime.SetTimeZone(_offset);
 anywheresoftware.b4a.keywords.Common.LogImpl("6131072059","Timezone offset of "+BA.ObjectToString(_timezone)+" is: "+BA.NumberToString(_offset),0);
  };
@@ -604,8 +604,8 @@ if (BA.fastSubCompare(sub, "SIGNIN"))
 	return _signin();
 return BA.SubDelegator.SubNotFound;
 }
-// current offset of the given timezone id, in whole hours
-public int getOffsetTimezoneID(String id) {
-return TimeZone.getTimeZone(id).getOffset(System.currentTimeMillis()) / 3600000;
+// current offset of the given timezone id, in hours (5.5 for a zone at +05:30)
+public double getOffsetTimezoneID(String id) {
+return TimeZone.getTimeZone(id).getOffset(System.currentTimeMillis()) / 3600000.0;
 }
 }

@@ -91,8 +91,12 @@ public class SessionTest extends AppTest {
 		// a code with a quote: the named parameter is quoted by mysqlmanager
 		seedHotel("O'HARA 1", "alice");
 		seedRow("alice", "alice", "A", null, null);
+		// the hotel's time zone by its id, half an hour off the hour
+		db.createStatement().execute("UPDATE establecimientos SET timezone = 'Asia/Kolkata'");
 		start();
 		signIn("O'HARA 1", "pw", "");
+		assertEquals(5.5, anywheresoftware.b4a.keywords.DateTime.getTimeZoneOffset(), 0);
+		anywheresoftware.b4a.keywords.DateTime.SetTimeZone(0);
 		assertTrue(login._loggedin);
 		assertEquals(comfuncs._t_admin, comfuncs._usertype);
 		assertEquals("alice", login._loggedname);
