@@ -1005,12 +1005,10 @@ break;
 
 case 23:
 this.state = 24;
-comfuncs._masterexpiry = 0L;
 _mysqlconnection = new mysqlmanager();
 _mysqlconnection._initialize(ba,parent,login._dbhost,login._dbname,login._dbuser,login._dbpassword,login._dbport);
 Map _params = Common.createMap(new Object[]{(Object)("hotel_id"),(Object)(login._hotel_id)});
 _mysqlconnection._buildquery("updateHotel","UPDATE establecimientos SET masterpass = NULL WHERE id = :hotel_id",_params,"JtSVVMrMDTWs9/Vl20927yjTvqbHaJLmDWSTXgp9b9KKpRI541Pi2uS/dqLmWduTYGKycvafgOHZtBw08JKJiGfzNbCUwnOphksjmX07Eq34ceh/DEnN23Hf+JoDc1hLcLE=",true);
-comfuncs._show(ba,traductor._translate(ba,"Deleted successfully"),true);
 break;
 
 case 24:
@@ -1228,7 +1226,11 @@ return BA.SubDelegator.SubNotFound;
 // event target for "Wait For ... Complete"
 public void  _complete(int _result) throws Exception{
 }
-// Result of the "updateHotel" query; nothing waits for it.
+// Result of the "updateHotel" query.
 public void  _updatehotel_finished(Object _success) throws Exception{
+if (comfuncs._inttobool(ba,(int)(BA.ObjectToNumber(_success)))) { 
+comfuncs._masterexpiry = 0L;
+comfuncs._show(ba,traductor._translate(ba,"Deleted successfully"),true);
+ };
 }
 }
