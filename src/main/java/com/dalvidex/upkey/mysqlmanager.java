@@ -124,6 +124,7 @@ _dbconnector.ExecQuery(ba,"query",_query);
        catch (Exception e12) {
 			ba.setLastException(e12);
 __c.LogImpl("623527451",BA.ObjectToString(__c.LastException(getActivityBA())),(int) (0));
+__c.CallSubDelayed2(ba,(Object)(this),"query_error",(Object)(BA.ObjectToString(__c.LastException(getActivityBA()))));
  };
  }else {
 _queuedquerys.Add(__c.createMap(new Object[] {(Object)("name"),(Object)(_name),(Object)("query"),(Object)(_query)}).getObject());
@@ -134,13 +135,16 @@ public String  _queuenonquery(String _name,String _query) throws Exception{
 if (__c.Not(_nonquerybusy)) { 
 _nonquerybusy = __c.True;
 _currentnonquery = _name;
+if (__c.Not(_querybusy)) { 
 _queryresult.Initialize();
+ };
 try {
 _dbconnector.ExecNonQuery(ba,"nonQuery",_query);
  } 
        catch (Exception e9) {
 			ba.setLastException(e9);
 __c.LogImpl("623592989",BA.ObjectToString(__c.LastException(getActivityBA())),(int) (0));
+__c.CallSubDelayed2(ba,(Object)(this),"nonquery_error",(Object)(BA.ObjectToString(__c.LastException(getActivityBA()))));
  };
  }else {
 _queuednonquerys.Add(__c.createMap(new Object[] {(Object)("name"),(Object)(_name),(Object)("query"),(Object)(_query)}).getObject());
@@ -270,11 +274,11 @@ _queuednonquerys.Initialize();
 // The connector is shared and only re-created when the connection data changes
 _connid = _serverip+_dbname+_db_user+_db_pass+_db_sshuser;
 if (__c.Not(_connid.equals(comfuncs._lockidstring))) { 
-comfuncs._lockidstring = _connid;
 try {
 _dburl = _dbname+"?useOldAliasMetadataBehavior=true&connectTimeout=15000";
 _dbconnector.Initialize(_serverip,_dburl,_db_user,_db_pass,_db_sshuser);
 comfuncs._sharedconnector = (Object)(_dbconnector);
+comfuncs._lockidstring = _connid;
  } 
        catch (Exception e15) {
 			ba.setLastException(e15);
