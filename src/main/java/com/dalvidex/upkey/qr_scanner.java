@@ -165,6 +165,7 @@ public String  _nqrcrv_result_found(String _content) throws Exception{
 if (_lastresult.equals(_content)==anywheresoftware.b4a.keywords.Common.False) { 
  //BA.debugLineNum = 97;BA.debugLine="Log(\"QR code result = \" & Content)";
 anywheresoftware.b4a.keywords.Common.LogImpl("675431941","QR code result = "+_content,0);
+_lastresult = _content;
  //BA.debugLineNum = 99;BA.debugLine="CallSubDelayed2(callerSub, eventName & \"_result\",";
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_callersub,_eventname+"_result",(Object)(_content));
  //BA.debugLineNum = 101;BA.debugLine="StopScanner";
