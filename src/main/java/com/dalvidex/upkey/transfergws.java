@@ -131,8 +131,8 @@ public httputils2service _httputils2service = null;
 public xuiviewsutils _xuiviewsutils = null;
 /**
  * State machine for the gateway list. State 0 posts the request and suspends. State 9 receives the
- * finished job. A failed job jumps straight to state 8, so the list that _activity_resume cleared
- * is reloaded empty and the progress indicator is still hidden.
+ * finished job. A failed job goes to state 7 to be released and then to state 8, so the list that
+ * _activity_resume cleared is reloaded empty and the progress indicator is still hidden.
  */
 public static class ResumableSub_obtenerGatewaysAdmin extends BA.ResumableSub {
 public ResumableSub_obtenerGatewaysAdmin(transfergws parent) {
@@ -174,7 +174,7 @@ _j = (httpjob) result[0];
 break;
 
 case 1:
-this.state = 8;
+this.state = 7;
 if (_j._success) { 
 this.state = 3;
 }
@@ -263,8 +263,8 @@ mostCurrent._user_et._getedittext().setEditTextHint(BA.ObjectToCharSequence(trad
 mostCurrent._user_et._settext("");
 _telf_visuals();
 // Keeps only digits and '+' from the picked label, e.g. "(+34) Spain" becomes "+34". _pickedindex
-// must be a valid index into _prefixlabels, so the prefixes must already be loaded.
-mostCurrent._user_dropdwn.setText(BA.ObjectToCharSequence(Regex.Replace("[^0-9\\+]+",BA.ObjectToString(mostCurrent._prefixlabels.Get(_pickedindex)),"")));
+// must be a valid index into _prefixlabels; without loaded prefixes the drop-down text is left as is.
+if (mostCurrent._prefixlabels.IsInitialized()) mostCurrent._user_dropdwn.setText(BA.ObjectToCharSequence(Regex.Replace("[^0-9\\+]+",BA.ObjectToString(mostCurrent._prefixlabels.Get(_pickedindex)),"")));
 comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Click over Receiver to open Contacts"),Common.True);
 break;
 
@@ -686,6 +686,7 @@ _contactpickmode = Common.False;
 final String _phone = BA.ObjectToString(mostCurrent._contactphones.Get(_value));
 // back from the contacts list to the country prefixes
 mostCurrent._user_dropdwn_list.Initialize2(mostCurrent._prefixlabels);
+mostCurrent._user_dropdwn.setText(BA.ObjectToCharSequence(""));
 mostCurrent._user_et._settext(_phone);
 // A number that does not start with '+' keeps the previously picked country prefix in the
 // drop-down.
@@ -721,7 +722,7 @@ Common.WaitFor("complete", processBA, new BA.ResumableSub() { public void resume
 if ((Integer) result[0] != _xui.DialogResponse_Positive) return;
 mostCurrent._idsbuilder.Initialize();
 // Holds the text that is written to the log entry once the transfer succeeds.
-mostCurrent._idsbuilder.Append(_statustext);
+mostCurrent._idsbuilder.Append(mostCurrent._locklist._getselectedjson());
 comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
 final String _url = login._serverurl+"/gateway/transfer";
 // The picked receiver: the e-mail, or the phone number after its prefix; left empty, the account's
@@ -887,6 +888,7 @@ comfuncs._show(mostCurrent.activityBA,BA.ObjectToString(_resp.Get("errmsg")),Com
 ;
  }else {
 Common.LogImpl("682509850","Error: "+_j._errormessage,0);
+comfuncs.hideProgress(mostCurrent.activityBA);
 comfuncs._showmessagebox(mostCurrent.activityBA,_j._errormessage,traductor._translate(mostCurrent.activityBA,"Error"));
  };
 // Released on both the success and the failure paths.
@@ -1017,7 +1019,13 @@ mostCurrent._contactphones.Put(_label,_ph.Number);
  }
 mostCurrent._user_dropdwn_list.Initialize2(_contactsarray);
 // Get(0) expects at least one contact with a phone number.
-mostCurrent._user_dropdwn.setText(BA.ObjectToCharSequence(mostCurrent._user_dropdwn_list.Get(0)));
+if (_contactsarray.getSize()>0) mostCurrent._user_dropdwn.setText(BA.ObjectToCharSequence(mostCurrent._user_dropdwn_list.Get(0)));
+else {
+_contactpickmode = Common.False;
+mostCurrent._user_dropdwn_list.Initialize2(mostCurrent._prefixlabels);
+_telf_visuals();
+mostCurrent._user_et._view.setVisible(Common.True);
+}
  };
 return "";
 }
