@@ -494,6 +494,7 @@ _value = mostCurrent._contactnumbers.Get(_value);
 final String _number = BA.ObjectToString(_value);
 // Restores the country prefix list, which the contacts labels had replaced.
 mostCurrent._user_dropdwn_list.Initialize2(mostCurrent._countrylabels);
+mostCurrent._user_dropdwn.setText(BA.ObjectToCharSequence(""));
 mostCurrent._user_et._settext(_number);
 // A contact number without its own "+" gets the default prefix put back in the dropdown.
 if (Common.Not(_number.startsWith("+"))) {
@@ -531,6 +532,7 @@ Common.WaitFor("complete", processBA, new BA.ResumableSub() { public void resume
 if ((Integer) result[0] != _xui.DialogResponse_Positive) return;
 // _ids is rebuilt on every send and is logged by jobdone after a successful transfer.
 mostCurrent._ids.Initialize();
+_lastselection = mostCurrent._locklist._getselectedjson();
 mostCurrent._ids.Append(_lastselection);
 comfuncs.showProgress(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Transferring")+"...");
 // The request is handled by _jobdone under the job name "sendLocks".
@@ -696,6 +698,7 @@ comfuncs._show(mostCurrent.activityBA,BA.ObjectToString(_resultmap.Get("errmsg")
 }
  }else {
 Common.LogImpl("684148254","Error: "+_job._errormessage,0);
+comfuncs.hideProgress(mostCurrent.activityBA);
 comfuncs._showmessagebox(mostCurrent.activityBA,_job._errormessage,traductor._translate(mostCurrent.activityBA,"Error"));
  }
 _job._release();
@@ -746,8 +749,8 @@ _j = (httpjob) result[0];
 break;
 
 case 1:
-this.state = 8;
-// On failure, the parse and loop are skipped and execution goes straight to state 8.
+this.state = 7;
+// On failure, the parse and loop are skipped and execution goes straight to state 7.
 if (_j._success) { 
 this.state = 3;
 }
@@ -848,7 +851,9 @@ mostCurrent._user_et._gettextfield().setEditTextHint(BA.ObjectToCharSequence(tra
 mostCurrent._user_et._settext("");
 _telf_visuals();
 // The dropdown shows only the default prefix, for example "+34".
+if (mostCurrent._countrylabels.IsInitialized() && mostCurrent._countrylabels.getSize()>0) {
 mostCurrent._user_dropdwn.setText(BA.ObjectToCharSequence(Regex.Replace("[^0-9\\+]+",BA.ObjectToString(mostCurrent._countrylabels.Get(_spainprefixindex)),"")));
+}
 comfuncs._show(mostCurrent.activityBA,traductor._translate(mostCurrent.activityBA,"Click over Receiver to open Contacts"),true);
 break;
 

@@ -63,10 +63,11 @@ public class TransferTest extends AppTest {
 		return false;
 	}
 
-	int logs() throws Exception {
-		ResultSet rs = db.createStatement().executeQuery("SELECT COUNT(*) FROM log_cld WHERE Tipo = 'UPKEY_TRNF'");
+	/** The IDs logged by the transfers, or null when none is logged. */
+	String logs() throws Exception {
+		ResultSet rs = db.createStatement().executeQuery("SELECT GROUP_CONCAT(cadena) FROM log_cld WHERE Tipo = 'UPKEY_TRNF'");
 		rs.next();
-		return rs.getInt(1);
+		return rs.getString(1);
 	}
 
 	@Test
@@ -93,7 +94,7 @@ public class TransferTest extends AppTest {
 		assertTrue(shown("eKeys transferred successfully"));
 		assertEquals("Room 101 Room 102", held("bob@example.com", "bobpw", false));
 		assertEquals("", held("alice", "apipw", false));
-		assertEquals(1, logs());
+		assertTrue(logs(), logs().matches("\\[(7,8|8,7)\\]"));
 		// the transfer screen is closed and the main list reloaded: alice holds no locks now
 		assertTrue(transferlocks.mostCurrent == null);
 		assertEquals(0, comfuncs.cachedValues.getSize());
@@ -118,7 +119,7 @@ public class TransferTest extends AppTest {
 		click(withText(screen(), "Cancel").get(0));
 		settle(1000);
 		assertEquals("Room 101", held("alice", "apipw", false));
-		assertEquals(0, logs());
+		assertNull(logs());
 		// a phone receiver: the prefix picked beside the number goes in front of it
 		click(view(transferlocks.mostCurrent, "continue_btn"));
 		settle(500);
@@ -150,7 +151,7 @@ public class TransferTest extends AppTest {
 		assertTrue(shown("Gateways transferred successfully"));
 		assertEquals("GW1 GW2", held("bob@example.com", "bobpw", true));
 		assertEquals("", held("alice", "apipw", true));
-		assertEquals(1, logs());
+		assertTrue(logs(), logs().matches("\\[\\d+,\\d+\\]"));
 		assertNull(transfergws.mostCurrent);
 	}
 }
