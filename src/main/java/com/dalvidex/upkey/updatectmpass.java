@@ -778,6 +778,8 @@ anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(updatectmpas
  }else {
 try {
 anywheresoftware.b4a.keywords.Common.LogImpl("686245404","API Error: "+_job._errormessage,0);
+mostCurrent._comfuncs.hideProgress(mostCurrent.activityBA);
+mostCurrent._locksdk._disconnect();
 mostCurrent._comfuncs._show(mostCurrent.activityBA,"Error: "+_job._errormessage,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(updatectmpass.getObject()),"add_complete",(Object)(anywheresoftware.b4a.keywords.Common.False));
  } 
@@ -795,6 +797,9 @@ _job._release();
 anywheresoftware.b4a.keywords.Common.LogImpl("686245414",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
 mostCurrent._comfuncs.hideProgress(mostCurrent.activityBA);
 mostCurrent._comfuncs._show(mostCurrent.activityBA,"Error: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),anywheresoftware.b4a.keywords.Common.True);
+mostCurrent._locksdk._disconnect();
+anywheresoftware.b4a.keywords.Common.CallSubNew2(processBA,(Object)(updatectmpass.getObject()),"add_complete",(Object)(anywheresoftware.b4a.keywords.Common.False));
+_job._release();
  };
 return "";
 }

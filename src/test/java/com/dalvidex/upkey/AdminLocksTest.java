@@ -160,7 +160,7 @@ public class AdminLocksTest extends Issue12Base {
 		assertEquals("You have already updated the passcodes in this lock", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Sync custom passcodes: a dropped database connection closes the screen; an unreachable lock API leaves the progress to the timeout. */
+	/** Sync custom passcodes: a dropped database connection closes the screen; an unreachable lock API ends the sync with its error. */
 	@Test
 	public void syncCustomPasscodesFails() throws Exception {
 		signInWithLock(true);
@@ -186,8 +186,10 @@ public class AdminLocksTest extends Issue12Base {
 		// the timeout runs on the wall clock, which the host's settle doesn't advance: shortened here
 		comfuncs.timerDuration = 2000;
 		tapTag(lock.name);
-		for (long end = System.currentTimeMillis() + 15_000; !"Current process timed out".equals(alertText()) && System.currentTimeMillis() < end;) settle(200);
-		assertEquals("Current process timed out", alertText());
+		for (long end = System.currentTimeMillis() + 4_000; System.currentTimeMillis() < end;) settle(200);
+		// the progress closes with the error, and no timeout follows
+		assertEquals("Synchronizing...", alertText());
+		assertFalse(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
 		assertEquals(java.util.Set.of("8822"), lock.passcodes.keySet());
 		assertNull(one("SELECT passwordid FROM pass_master_cld"));
