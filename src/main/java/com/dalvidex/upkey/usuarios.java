@@ -1560,6 +1560,9 @@ usuarios parent;
                         // The selected user is stored before the dialog opens, so it is already
                         // set for the whole time the dialog is shown.
                         mostCurrent._selecteduser = _vdu;
+                        // the filter query brings no lock API account: the picked user's stored one is read
+                        if (_vdu.passwordapi.length() == 0) mostCurrent._dbmanager._buildquery("selApiAccount", "SELECT userapi, passwordapi FROM rap_usuario_cld WHERE hotel_id = :hotel_id AND localizador = :localizador",
+                                Common.createMap(new Object[] {"hotel_id", login._hotel_id, "localizador", _vdu.loc}), "", false);
                         mostCurrent._addpass_btn.setButtonText(mostCurrent._translator._translate(mostCurrent.activityBA, "Add passcode"));
                         mostCurrent._addic_btn.setButtonText(mostCurrent._translator._translate(mostCurrent.activityBA, "Add MiFare Card"));
                         mostCurrent._delete_btn.setButtonText(mostCurrent._translator._translate(mostCurrent.activityBA, "Delete user"));
@@ -2411,6 +2414,7 @@ if (true) break;
 case 3:
 this.state = 4;
 mostCurrent._comfuncs.showProgress(mostCurrent.activityBA,mostCurrent._translator._translate(mostCurrent.activityBA,"Scanning")+"...");
+mostCurrent._selectedlock = new _scannedlock();
 mostCurrent._omnilocksdk._initialize(processBA,usuarios._getcontext(),usuarios.getObject(),"Omnilock");
 mostCurrent._omnilocksdk._startscan();
 // give the scan five seconds to find a lock nearby
@@ -3054,6 +3058,18 @@ _lastusernumber = Math.max(_lastusernumber,Integer.parseInt(_u.usuario.substring
 mostCurrent._listausuarios._additem(_u.nombrecompleto,(Object)(_u));
  }
 comfuncs.hideProgress(mostCurrent.activityBA);
+return "";
+}
+// The stored lock API account of the picked user, when it has one.
+public static String  _selapiaccount_finished(List _valores) throws Exception{
+if (_valores.getSize()>0) { 
+final Map _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_valores.Get(0)));
+if (_m.Get("passwordapi")!= null && BA.ObjectToString(_m.Get("passwordapi")).length()>0) { 
+mostCurrent._selecteduser.passwordapi = BA.ObjectToString(_m.Get("passwordapi"));
+if (_m.Get("userapi")!= null && BA.ObjectToString(_m.Get("userapi")).length()>0) { 
+mostCurrent._selecteduser.userapi = BA.ObjectToString(_m.Get("userapi"));};
+ };
+ };
 return "";
 }
 public static String  _insertuser_finished(Object _finished) throws Exception{

@@ -289,6 +289,18 @@ public class StaffTest extends AppTest {
 		assertEquals("ann@example.com", outside.get(outside.size() - 1).getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)[0]);
 		keys = apiGet("/lock/list?pageNo=1", apiToken("aliceU0007", crypdecryp._decrypt(null, one("SELECT passwordapi FROM rap_usuario_cld WHERE usuario = 'U0007'"), "")));
 		assertTrue(keys, keys.matches(".*\"lockId\":7,.*\"keyRight\":0,.*\"total\":1}"));
+
+		// found by the name filter, a user with an account gets its keys again on that account
+		String account = one("SELECT passwordapi FROM rap_usuario_cld WHERE usuario = 'U0020'");
+		tap("\u25bc");
+		type(edit(u.getWindow().getDecorView()), "Gil");
+		tap("OK");
+		settle(1000);
+		tapUser("Green, Gil");
+		tapCard(u._crearacceso);
+		settle(3000);
+		assertEquals("Keys created successfully", toast());
+		assertEquals(account, one("SELECT passwordapi FROM rap_usuario_cld WHERE usuario = 'U0020'"));
 	}
 
 	/** J30h: users starting with I are deleted, others end-dated; No keeps the user. */
