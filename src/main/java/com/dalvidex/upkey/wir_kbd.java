@@ -176,6 +176,7 @@ return "";
 }
 public String  _stopbluetooth() throws Exception{
 _wirelesskeypadclient.RunMethod("stopBTService",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
+_multifunctionalkeypadclient.RunMethod("stopBTService",(Object[])(anywheresoftware.b4a.keywords.Common.Null));
 return "";
 }
 public String  _stopscan() throws Exception{

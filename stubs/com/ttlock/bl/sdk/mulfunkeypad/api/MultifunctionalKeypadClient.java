@@ -26,6 +26,8 @@ public class MultifunctionalKeypadClient {
 
     public void prepareBTService(Context context) { this.context = context; }
 
+    public void stopBTService() { context = null; scanner.stop(); }
+
     public void startScanKeypad(ScanKeypadCallback cb) {
         scanner.start(() -> {
             SimulatedDevices d = SimulatedDevices.get();
