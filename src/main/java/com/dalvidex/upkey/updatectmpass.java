@@ -467,7 +467,7 @@ return "";
 }
 /**
  * Handles the lock SDK events; when _values is null every event is ignored. Index 0 of _values
- * carries the device for onFoundDevice, the passcode for onAddKeyboardPassword and the message for
+ * carries the device for onFoundDevice, the lock name for onAddKeyboardPassword and the message for
  * onError.
  */
 public static String  _callback_event(String _event,Object[] _values) throws Exception{
@@ -476,7 +476,7 @@ comfuncs._ekeytype _k = null;
 String _name = "";
 int _rssi = 0;
 comfuncs._ekeytype _k2 = null;
-String _passcode = "";
+String _lockname = "";
 String _output = "";
 long _strdate = 0L;
 long _enddate = 0L;
@@ -520,9 +520,9 @@ case 2: {
 // The passcode is posted to the server with the dates and name held in _i_pass; the reply is
 // handled by jobdone under the job name "addPass".
 case 3: {
-_passcode = BA.ObjectToString(_values[(int) (0)]);
+_lockname = BA.ObjectToString(_values[(int) (0)]);
 _output = mostCurrent._crypdecryp._decrypt(mostCurrent.activityBA,BA.ObjectToString(mostCurrent._i_pass.Get((Object)("password"))),"");
-_k2 = (comfuncs._ekeytype)(mostCurrent._lockkeys.Get((Object)(_passcode)));
+_k2 = (comfuncs._ekeytype)(mostCurrent._lockkeys.Get((Object)(_lockname)));
 _strdate = mostCurrent._mysql._parsedatetime(BA.ObjectToString(mostCurrent._i_pass.Get((Object)("fecini"))));
 _enddate = mostCurrent._mysql._parsedatetime(BA.ObjectToString(mostCurrent._i_pass.Get((Object)("fecfin"))));
 mostCurrent._comfuncs.httpPostForm(mostCurrent.activityBA,mostCurrent._httpjob,mostCurrent._login._serverurl+"/password",new String[]{"clientId",mostCurrent._login._clientid,"token",mostCurrent._login._token,"ID",BA.NumberToString(_k2.lockId),"password",_output,"startDate",BA.NumberToString(_strdate),"endDate",BA.NumberToString(_enddate),"type","1","name",BA.ObjectToString(mostCurrent._i_pass.Get((Object)("nombrecompleto")))});
