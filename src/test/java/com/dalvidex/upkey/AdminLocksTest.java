@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-public class AdminLocksTest extends Issue12Base {
+public class AdminLocksTest extends AdminTestBase {
 	/** Lock menu → Import cards and passcodes: the door is found by three letters or more, accents aside, and its cards and codes go to the lock. */
 	@Test
 	public void importsCardsAndPasscodes() throws Exception {

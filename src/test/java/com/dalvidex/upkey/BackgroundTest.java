@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** The server time offset and the local server discovery (issue 16, jobs 2 and 3). */
+/** The server time offset and the local server discovery. */
 public class BackgroundTest extends AppTest {
 	static final long DAY = 86400000L;
 

@@ -18,7 +18,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import static org.junit.Assert.*;
 
-/** The database layer (mysqlmanager) as its callers use it, and the activity log it carries (issue 16, items 4 and 5). */
+/** The database layer (mysqlmanager) as its callers use it, and the activity log it carries. */
 public class DatabaseTest extends AppTest {
 	/** What reaches a caller of mysqlmanager: "<sub> <args>" in arrival order. */
 	static class Caller implements BA.SubDelegator {

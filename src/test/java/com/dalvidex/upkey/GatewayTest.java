@@ -9,7 +9,7 @@ import com.ttlock.bl.sdk.api.SimulatedDevices;
 
 import static org.junit.Assert.*;
 
-public class GatewayTest extends Issue12Base {
+public class GatewayTest extends AdminTestBase {
 	/** Gateway list, then a new gateway set up: named, tutorial, scan and connect, Wi-Fi from the gateway, password, pairing with the lock API. */
 	@Test
 	public void listsAndSetsUpGateways() throws Exception {

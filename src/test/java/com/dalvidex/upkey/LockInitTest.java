@@ -8,7 +8,7 @@ import com.ttlock.bl.sdk.api.SimulatedDevices;
 
 import static org.junit.Assert.*;
 
-public class LockInitTest extends Issue12Base {
+public class LockInitTest extends AdminTestBase {
 	/** Locks → Initialize devices: the new lock is found, initialised, registered with the lock API, stored as a room and listed on the main screen. */
 	@Test
 	public void initializesLock() throws Exception {

@@ -27,7 +27,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Lock list, opening doors, guest view, NFC card read, QR scan and back key (issue 11). */
+/** Lock list, opening doors, guest view, NFC card read, QR scan and back key. */
 public class LockListTest extends LockScreens {
 	/** A finger pulling the list down from its top. */
 	static void pullDown() {

@@ -20,7 +20,7 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 import static org.junit.Assert.*;
 
-/** The lock menu's operations, wireless keypad and door sensor, the progress timeout and sending an eKey (issue 11). */
+/** The lock menu's operations, wireless keypad and door sensor, the progress timeout and sending an eKey. */
 public class LockMenuTest extends LockScreens {
 	SimulatedDevices.Lock lock() { return SimulatedDevices.get().lock; }
 

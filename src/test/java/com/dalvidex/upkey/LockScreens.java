@@ -11,7 +11,7 @@ import com.ttlock.bl.sdk.api.SimulatedDevices;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the lock-screen tests of issue 11 share: the main screen's parts, finding views, signing in users of each type. */
+/** What the lock-screen tests share: the main screen's parts, finding views, signing in users of each type. */
 abstract class LockScreens extends AppTest {
 	static principal p() { return main.mostCurrent._principal; }
 

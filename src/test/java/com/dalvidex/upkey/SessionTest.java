@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sign-in by booking reference and by hotel code, its refusals, and closing the session (issue 10). */
+/** Sign-in by booking reference and by hotel code, its refusals, and closing the session. */
 public class SessionTest extends AppTest {
 	/** A user row with its own booking reference and validity window (null: permanent). */
 	private void seedRow(String user, String reference, String tipo, String fecini, String fecfin) throws Exception {

@@ -81,7 +81,7 @@ public class StaffTest extends AppTest {
 		return rs.next() ? rs.getString(1) : null;
 	}
 
-	/** J30a, J30c: the hotel's users but its guests (tipo H), filtered by name; a user's card. */
+	/** The hotel's users but its guests (tipo H), filtered by name; a user's card. */
 	@Test
 	public void listFilterAndUserCard() throws Exception {
 		usuarios u = openStaff(false);
@@ -110,7 +110,7 @@ public class StaffTest extends AppTest {
 		settle(800);
 	}
 
-	/** J30b, reached from the on-premise menu: a new user U<next number> of the type picked, from now for a week. */
+	/** Reached from the on-premise menu: a new user U<next number> of the type picked, from now for a week. */
 	@Test
 	public void newUserFromTheOnPremiseMenu() throws Exception {
 		usuarios u = openStaff(true);
@@ -156,7 +156,7 @@ public class StaffTest extends AppTest {
 		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
 	}
 
-	/** J30d, J30f: a typed passcode (4-9 digits) or a random one, stored encrypted, sent to the locks picked and by e-mail; shown decrypted. */
+	/** A typed passcode (4-9 digits) or a random one, stored encrypted, sent to the locks picked and by e-mail; shown decrypted. */
 	@Test
 	public void passcodesTypedAndRandom() throws Exception {
 		usuarios u = openStaff(false);
@@ -197,7 +197,7 @@ public class StaffTest extends AppTest {
 		assertEquals(java.util.List.of("4567", hint), names(u._lista_pass));
 	}
 
-	/** J30e, J30f: no cards yet, then a card row for the user (its start no earlier than now), shown in the card list. */
+	/** No cards yet, then a card row for the user (its start no earlier than now), shown in the card list. */
 	@Test
 	public void cardRowAndCardList() throws Exception {
 		usuarios u = openStaff(false);
@@ -211,7 +211,7 @@ public class StaffTest extends AppTest {
 		assertEquals(java.util.List.of("Card 1"), names(u._lista_mngcards));
 	}
 
-	/** J30e: with staff access required, the nearest card-reader lock is found for encoding, and the card it encodes is sent to the locks picked and stored. */
+	/** With staff access required, the nearest card-reader lock is found for encoding, and the card it encodes is sent to the locks picked and stored. */
 	@Test
 	public void cardEncodedOnTheLock() throws Exception {
 		usuarios u = openStaff(false);
@@ -248,7 +248,7 @@ public class StaffTest extends AppTest {
 		return m.group(1);
 	}
 
-	/** J30g: eKeys for all rooms for a Global user: API user and keys created, credentials stored and e-mailed; Cancel creates nothing. */
+	/** eKeys for all rooms for a Global user: API user and keys created, credentials stored and e-mailed; Cancel creates nothing. */
 	@Test
 	public void ekeysForAGlobalUser() throws Exception {
 		usuarios u = openStaff(false);
@@ -303,7 +303,7 @@ public class StaffTest extends AppTest {
 		assertEquals(account, one("SELECT passwordapi FROM rap_usuario_cld WHERE usuario = 'U0020'"));
 	}
 
-	/** J30h: users starting with I are deleted, others end-dated; No keeps the user. */
+	/** Users starting with I are deleted, others end-dated; No keeps the user. */
 	@Test
 	public void deleteUsers() throws Exception {
 		usuarios u = openStaff(false);

@@ -15,7 +15,7 @@ import anywheresoftware.b4a.Msgbox;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The PRO subscription (issue 16, job 1): upsell, checkout, status check and cancel through menu_rap and stripeactivity. */
+/** The PRO subscription: upsell, checkout, status check and cancel through menu_rap and stripeactivity. */
 public class SubscriptionTest extends AppTest {
 	static final int CONTINUE = -1;
 

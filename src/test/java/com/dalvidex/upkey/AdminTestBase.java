@@ -10,8 +10,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-/** Helpers of the issue-12 tests: an administrator signed in to the cloud or to the hotel's own server, taps by text and tag, lock API reads. */
-public abstract class Issue12Base extends AppTest {
+/** Helpers of the administrator tests: an administrator signed in to the cloud or to the hotel's own server, taps by text and tag, lock API reads. */
+public abstract class AdminTestBase extends AppTest {
 	/** Administrator alice of HOTEL1, with no locks yet; onPremise: the hotel has its own API server (the /api side of the stand-in). */
 	protected void signInNew(boolean onPremise) throws Exception {
 		api.addUser("alice", "apipw");
