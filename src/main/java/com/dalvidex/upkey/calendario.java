@@ -582,8 +582,7 @@ break;
 
 case 1:
 this.state = 4;
-// -3 is the cancel response of the dialog
-if (_result != -3) { 
+if (_result != B4XViewWrapper.XUI.DialogResponse_Cancel) { 
 this.state = 3;
 }
 break;

@@ -112,10 +112,9 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 7:
                         this.state = 12;
-                        // -1: positive response, -2: negative response
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             this.state = 9;
-                        } else if (_result == -2) {
+                        } else if (_result == B4XViewWrapper.XUI.DialogResponse_Negative) {
                             this.state = 11;
                         }
                         break;
@@ -179,7 +178,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         return;
                     case 4:
                         this.state = 7;
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             this.state = 6;
                         }
                         break;
@@ -284,7 +283,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 5:
                         this.state = 20;
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             this.state = 7;
                         }
                         break;
@@ -429,7 +428,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 1:
                         this.state = 4;
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             if (!Regex.IsMatch("^[0-9]+$", _d._edittext.getText())
                                     || comfuncs._masterpasscode != Double.parseDouble(_d._edittext.getText())) {
                                 this.state = 3;
@@ -438,7 +437,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 3:
                         this.state = 4;
-                        _result = -2;
+                        _result = B4XViewWrapper.XUI.DialogResponse_Negative;
                         comfuncs._show(ba, traductor._translate(ba, "Invalid master"), true);
                         break;
                     case 4:
@@ -490,7 +489,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 1:
                         this.state = 10;
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             this.state = 3;
                         }
                         break;
@@ -610,7 +609,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
                     case 5:
                         this.state = 12;
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             this.state = 7;
                         }
                         break;
@@ -626,7 +625,7 @@ public class comdiags extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 10:
                         this.state = 11;
                         comfuncs._show(ba, traductor._translate(ba, "Invalid password"), true);
-                        _result = -2;
+                        _result = B4XViewWrapper.XUI.DialogResponse_Negative;
                         break;
                     case 11:
                         this.state = 12;

@@ -1175,7 +1175,7 @@ continue;
 case 1:
 this.state = 4;
 // Only OK adds the name. Cancel leaves the list and the selection unchanged.
-if (_result==-1) { 
+if (_result==B4XViewWrapper.XUI.DialogResponse_Positive) { 
 this.state = 3;
 }
 continue;

@@ -463,18 +463,18 @@ com.dalvidex.upkey.usuarios parent;
 
 					case 1:
 						state = 10;
-						// -1: positive button, -2: negative button ("Use random")
+						// the negative button is "Use random"
 						if (_input._text.length() < 4 || _input._text.length() > 9) {
-							if (_result == -1) {
+							if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
 								state = 3;
 								continue;
 							}
 						}
-						if (_result == -1) {
+						if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
 							state = 5;
 							continue;
 						}
-						if (_result == -2) {
+						if (_result == B4XViewWrapper.XUI.DialogResponse_Negative) {
 							state = 7;
 							continue;
 						}
@@ -785,8 +785,7 @@ com.dalvidex.upkey.usuarios parent;
                     // shown.
                     case 12:
                         state = 15;
-                        // -1: positive dialog response
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             state = 14;
                         }
                         continue;
@@ -813,13 +812,12 @@ com.dalvidex.upkey.usuarios parent;
                         return;
                     case 19:
                         state = 24;
-                        // -1: positive dialog response, -2: negative
-                        if (_result == -1) {
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             state = 21;
                             continue;
                         }
-                        // Only -2 shows "Invalid data". Any other result ends silently.
-                        if (_result == -2) {
+                        // Only the negative response shows "Invalid data". Any other result ends silently.
+                        if (_result == B4XViewWrapper.XUI.DialogResponse_Negative) {
                             state = 23;
                         }
                         continue;
@@ -1328,8 +1326,7 @@ break;
 
 case 1:
 this.state = 4;
-// -1 is the positive response
-if (_result==-1) {
+if (_result==B4XViewWrapper.XUI.DialogResponse_Positive) {
 this.state = 3;
 }
 break;
@@ -1385,10 +1382,9 @@ break;
 
 case 1:
 this.state = 12;
-// -1 is the positive response, -2 the negative one
-if (_result==-1) {
+if (_result==B4XViewWrapper.XUI.DialogResponse_Positive) {
 this.state = 3;
-} else if (_result==-2) {
+} else if (_result==B4XViewWrapper.XUI.DialogResponse_Negative) {
 this.state = 11;
 }
 break;
