@@ -839,10 +839,12 @@ return "";
 public String  _loadwifilist() throws Exception{
 // "Add other ..." is appended after sorting, so it is always the last item.
 // wifi_ssid_selectedindexchanged depends on that.
-if (_wifissid.IndexOf((Object)(traductor._translate(ba,"Add other")+" ..."))>=0) { 
-_wifissid.RemoveAt(_wifissid.IndexOf((Object)(traductor._translate(ba,"Add other")+" ...")));};
+final String _addother = traductor._translate(ba,"Add other")+" ...";
+final int _addotherindex = _wifissid.IndexOf((Object)(_addother));
+if (_addotherindex>=0) { 
+_wifissid.RemoveAt(_addotherindex);};
 _wifissid.Sort(true);
-_wifissid.Add((Object)(traductor._translate(ba,"Add other")+" ..."));
+_wifissid.Add((Object)(_addother));
 _wifi_ssid._setitems(_wifissid);
 if (_wifissid.getSize()>0 && comfuncs._keyvaluestore._containskey(_wifi_ssid._getselecteditem())) { 
 // fill in the stored password of the selected network

@@ -3060,10 +3060,12 @@ return "";
 public static String  _selapiaccount_finished(List _valores) throws Exception{
 if (_valores.getSize()>0) { 
 final Map _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (java.util.Map)(_valores.Get(0)));
-if (_m.Get("passwordapi")!= null && BA.ObjectToString(_m.Get("passwordapi")).length()>0) { 
-mostCurrent._selecteduser.passwordapi = BA.ObjectToString(_m.Get("passwordapi"));
-if (_m.Get("userapi")!= null && BA.ObjectToString(_m.Get("userapi")).length()>0) { 
-mostCurrent._selecteduser.userapi = BA.ObjectToString(_m.Get("userapi"));};
+final Object _password = _m.Get("passwordapi");
+final Object _user = _m.Get("userapi");
+if (_password!= null && BA.ObjectToString(_password).length()>0) { 
+mostCurrent._selecteduser.passwordapi = BA.ObjectToString(_password);
+if (_user!= null && BA.ObjectToString(_user).length()>0) { 
+mostCurrent._selecteduser.userapi = BA.ObjectToString(_user);};
  };
  };
 return "";
