@@ -183,7 +183,7 @@ _hotel_id = (int)(BA.ObjectToNumber(_resultset.Get((Object)("id"))));
 // a local hotel id means the hotel has its own API and gateway server
 if (_resultset.Get((Object)("hotel_id_local"))!= null) { 
 _hotel_id = (int)(BA.ObjectToNumber(_resultset.Get((Object)("hotel_id_local"))));
-login._scnapiurl = "http://"+crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("apirapaddress"))),"")+"/api";
+login._scnapiurl = "https://"+crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("apirapaddress"))),"")+"/api";
 login._gwapi_cldtkn = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("apigwaddress"))),"");
 login._gwapi_cldport = (int)(BA.ObjectToNumber(_resultset.Get((Object)("gwport"))));
 _localserver = anywheresoftware.b4a.keywords.Common.True;
@@ -399,7 +399,7 @@ comfuncs._keyvaluestore._put("endDate",(Object)(_enddate));
 login._loggedto = _enddate;
 if (anywheresoftware.b4a.keywords.Common.Not(_localserver)) { 
 if (BA.ObjectToString(_resultset.Get((Object)("apirapaddress"))).length()>0) { 
-login._scnapiurl = "http://"+crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("apirapaddress"))),"")+"/api";
+login._scnapiurl = "https://"+crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("apirapaddress"))),"")+"/api";
 login._gwapi_cldtkn = crypdecryp._decryptstring(getActivityBA(),BA.ObjectToString(_resultset.Get((Object)("apigwaddress"))),"");
 login._gwapi_cldport = (int)(BA.ObjectToNumber(_resultset.Get((Object)("gwport"))));
  }else if (BA.ObjectToString(_resultset.Get((Object)("apigwaddress"))).length()>0) { 

@@ -17,7 +17,7 @@ public abstract class AdminTestBase extends AppTest {
 		api.addUser("alice", "apipw");
 		seedHotel("HOTEL1", "alice");
 		if (onPremise) db.createStatement().execute("UPDATE establecimientos SET hotel_id_local = " + hotelId + ", apirapaddress = '"
-				+ enc("127.0.0.1:" + api.port()) + "'");
+				+ enc(api.tlsAddress()) + "'");
 		seedUser("alice", "pw", "A", "apipw");
 		start();
 		signIn("alice", "pw", "HOTEL1");

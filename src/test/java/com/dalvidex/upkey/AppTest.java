@@ -60,6 +60,9 @@ public abstract class AppTest {
 	@Before
 	public void servers() throws Exception {
 		api = LockApiServer.start();
+		// the hotel's local server is reached over HTTPS: its certificate is trusted here, as on a hotel's phones
+		System.setProperty("javax.net.ssl.trustStore", LockApiServer.KEYSTORE);
+		System.setProperty("javax.net.ssl.trustStorePassword", LockApiServer.KEYSTORE_PASSWORD);
 		db = TestDb.create(DB);
 		SimulatedDevices.reset();
 		ShadowLog.stream = System.out;

@@ -49,7 +49,7 @@ public class BackgroundTest extends AppTest {
 		// the hotel has its own API server (the /api side of the stand-in), whose token has no refresh token
 		api.addUser("alice", "apipw");
 		seedHotel("HOTEL1", "alice");
-		db.createStatement().execute("UPDATE establecimientos SET hotel_id_local = " + hotelId + ", apirapaddress = '" + enc("127.0.0.1:" + api.port()) + "'");
+		db.createStatement().execute("UPDATE establecimientos SET hotel_id_local = " + hotelId + ", apirapaddress = '" + enc(api.tlsAddress()) + "'");
 		seedUser("alice", "pw", "A", "apipw");
 		start();
 		signIn("alice", "pw", "HOTEL1");

@@ -118,7 +118,7 @@ public class SessionTest extends AppTest {
 		assertFalse(comfuncs._keyvaluestore._containskey("data_o"));
 		assertEquals(0, comfuncs.cachedValues.getSize());
 		// a hotel with its own server gets the UPKEY menu, whose Close session does the same
-		db.createStatement().execute("UPDATE establecimientos SET hotel_id_local = " + hotelId + ", apirapaddress = '" + enc("127.0.0.1:" + api.port()) + "'");
+		db.createStatement().execute("UPDATE establecimientos SET hotel_id_local = " + hotelId + ", apirapaddress = '" + enc(api.tlsAddress()) + "'");
 		signIn("alice", "pw", "HOTEL1");
 		assertTrue(login._onpremise);
 		assertFalse(signInOffered());

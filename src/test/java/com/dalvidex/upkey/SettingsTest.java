@@ -51,7 +51,7 @@ public class SettingsTest extends AppTest {
 	void signIn(boolean onPremise) throws Exception {
 		api.addUser("alice", "apipw");
 		seedHotel("HOTEL1", "alice");
-		if (onPremise) db.createStatement().execute("UPDATE establecimientos SET apirapaddress = '" + enc("127.0.0.1:" + api.port()) + "'");
+		if (onPremise) db.createStatement().execute("UPDATE establecimientos SET apirapaddress = '" + enc(api.tlsAddress()) + "'");
 		seedUser("alice", "pw", "A", "apipw");
 		start();
 		signIn("alice", "pw", "HOTEL1");

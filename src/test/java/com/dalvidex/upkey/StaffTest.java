@@ -16,7 +16,7 @@ public class StaffTest extends AppTest {
 		api.addUser("alice", "apipw");
 		seedAdminLock();
 		seedHotel("HOTEL1", "alice");
-		if (onPremise) db.createStatement().execute("UPDATE establecimientos SET apirapaddress = '" + enc("127.0.0.1:" + api.port()) + "'");
+		if (onPremise) db.createStatement().execute("UPDATE establecimientos SET apirapaddress = '" + enc(api.tlsAddress()) + "'");
 		else api.setPaid(String.valueOf(hotelId), "active");
 		seedUser("alice", "pw", "A", "apipw");
 		staff("U0007", "Smith, Ann", "S");
