@@ -758,7 +758,7 @@ public class comfuncs {
     public static String _setlabelsingleline(BA ba, B4XViewWrapper _labelView, boolean _singleLine) throws Exception {
         LabelWrapper _lbl = new LabelWrapper();
         _lbl.setObject((TextView) (_labelView.getObject()));
-        _lbl.setSingleLine(Common.Not(_singleLine));
+        _lbl.setSingleLine(_singleLine);
         return "";
     }
 
@@ -941,6 +941,7 @@ public class comfuncs {
 
     public static _ekeytype mapToEkeyType(BA ba, Map _obj) throws Exception {
         _ekeytype _ek = new _ekeytype();
+        _ek.Initialize();
 
         ByteConverter _bc = new ByteConverter();
         if (_obj.ContainsKey("specialValue"))

@@ -135,7 +135,10 @@ public class AdminLocksTest extends AdminTestBase {
 				+ ", 'U1', 'U1', 'Ana Ruiz', 'S'), (" + hotelId + ", 'U2', 'U2', 'Luis Gil', 'S')");
 		db.createStatement().execute("INSERT INTO pass_master_cld (hotel_id, localizador, password) VALUES (" + hotelId + ", 'U1', '" + enc("4711") + "'), ("
 				+ hotelId + ", 'U2', '" + enc("8822") + "')");
-		menu("Update locks", "Sync custom passcodes");
+		menu("Update locks");
+		// the options box keeps its title on one line
+		assertTrue(((TextView) find(top().getWindow().getDecorView(), x -> x instanceof TextView && "What do you want to update?".contentEquals(((TextView) x).getText()))).isSingleLine());
+		tap("Sync custom passcodes");
 		settle(1000);
 		// all users come selected; Ana is left out
 		find(top().getWindow().getDecorView(), x -> "U1".equals(x.getTag()) && "\uf046".contentEquals(((TextView) x).getText())).performClick();

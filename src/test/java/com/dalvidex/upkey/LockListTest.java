@@ -176,6 +176,11 @@ public class LockListTest extends LockScreens {
 		assertEquals(2, comfuncs.mapToEkeyType(ba, m).endDate);
 		login._singleusekeys.Add(55);
 		assertTrue(comfuncs.mapToEkeyType(ba, m).usoUnico);
+		// a row without a lock name gets an empty one, not a crash
+		Map bare = new Map();
+		bare.Initialize();
+		bare.Put("lockId", 9);
+		assertEquals("", comfuncs.mapToEkeyType(ba, bare).lockName);
 	}
 
 	@Test
