@@ -474,11 +474,15 @@ if ((_permission).equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
 Common.LogImpl("","PERMISSION_WRITE_EXTERNAL_STORAGE: "+BA.ObjectToString(_result),0);
 if (_result) { 
 _selectphoto();
+ }else {
+mostCurrent._javaobject.RunMethod("SendResult",new Object[]{Common.Null,mostCurrent._pendingresult});
  };
  }else if((_permission).equals("android.permission.CAMERA")) { 
 Common.LogImpl("","PERMISSION_CAMERA: "+BA.ObjectToString(_result),0);
 if (_result) { 
 _startcameracapture();
+ }else {
+mostCurrent._javaobject.RunMethod("SendResult",new Object[]{Common.Null,mostCurrent._pendingresult});
  };
  };
  }else {
@@ -605,9 +609,10 @@ _techs = Common.ArrayToList(parent.mostCurrent._nfc.GetTechList(_si.getObject())
 Common.LogImpl("","Techs: "+Common.SmartStringFormatter("",_techs.getObject()),0);
 parent.mostCurrent._tagtechnology.Initialize("TagTech","android.nfc.tech.MifareClassic",_si.getObject());
 _jo = new JavaObject();
-_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent.mostCurrent._tagtechnology.getObject());
+// a tag that isn't MIFARE Classic has no such technology: its id is read from the intent's own tag
+_jo = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), parent.mostCurrent._tagtechnology.IsInitialized() ? parent.mostCurrent._tagtechnology.getObject() : null);
 _tag = new JavaObject();
-_tag = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jo.RunMethod("getTag",(Object[])(Common.Null)));
+_tag = (JavaObject) AbsObjectWrapper.ConvertToWrapper(new JavaObject(), _jo.IsInitialized() ? _jo.RunMethod("getTag",(Object[])(Common.Null)) : _si.GetExtra("android.nfc.extra.TAG"));
 _rawid = (byte[])(_tag.RunMethod("getId",(Object[])(Common.Null)));
 _bc = new ByteConverter();
 parent.mostCurrent._principal._nfc_read(_bc.HexFromBytes(_rawid));
@@ -974,6 +979,8 @@ mostCurrent._javaobject.RunMethod("SendResult",new Object[]{mostCurrent._starter
  }else {
 mostCurrent._javaobject.RunMethod("SendResult",new Object[]{Common.Null,mostCurrent._pendingresult});
  };
+ }else {
+mostCurrent._javaobject.RunMethod("SendResult",new Object[]{Common.Null,mostCurrent._pendingresult});
  };
 return Common.Null;
 }
@@ -1242,6 +1249,7 @@ _startactivitywithresult(_i);
        catch (Exception e15) {
 			processBA.setLastException(e15);
 Common.ToastMessageShow(BA.ObjectToCharSequence("Camera is not available."),true);
+mostCurrent._javaobject.RunMethod("SendResult",new Object[]{Common.Null,mostCurrent._pendingresult});
 Common.LogImpl("",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
  };
 return "";

@@ -148,7 +148,8 @@ public class LinkAndPushTest extends AppTest {
 		android.webkit.WebChromeClient client = shadowOf(page).getWebChromeClient();
 		assertTrue(client instanceof main.MyChromeClient);
 		Uri[][] got = {null};
-		android.webkit.ValueCallback<Uri[]> callback = v -> got[0] = v;
+		int[] answers = {0};
+		android.webkit.ValueCallback<Uri[]> callback = v -> { got[0] = v; answers[0]++; };
 		// the page's photo input, "Take a photo": the camera permission is asked, then the camera app writes the photo where the file provider says
 		anywheresoftware.b4a.Msgbox.answers.add(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive);
 		client.onShowFileChooser(page, callback, null);
@@ -181,6 +182,23 @@ public class LinkAndPushTest extends AppTest {
 		settle(300);
 		assertEquals(starter._fileprovider._getfileuri("TempImage.png").toString(), got[0][0].toString());
 		assertTrue(new java.io.File(starter._fileprovider.sharedDir, "TempImage.png").length() > 0);
+		// a denied permission, or a cancelled camera, still answers the page, with nothing
+		anywheresoftware.b4a.Msgbox.answers.add(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive);
+		client.onShowFileChooser(page, callback, null);
+		settle(300);
+		m.onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"}, new int[] {-1});
+		settle(300);
+		assertEquals(3, answers[0]);
+		assertNull(got[0]);
+		anywheresoftware.b4a.Msgbox.answers.add(anywheresoftware.b4a.objects.B4XViewWrapper.XUI.DialogResponse_Positive);
+		client.onShowFileChooser(page, callback, null);
+		settle(300);
+		m.onRequestPermissionsResult(1, new String[] {"android.permission.CAMERA"}, new int[] {0});
+		settle(300);
+		shadowOf(m).receiveResult(outside.get(outside.size() - 1), android.app.Activity.RESULT_CANCELED, null);
+		settle(300);
+		assertEquals(4, answers[0]);
+		assertNull(got[0]);
 		// Back closes the page; the guest view stays
 		assertTrue(m.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK)));
 		settle(200);

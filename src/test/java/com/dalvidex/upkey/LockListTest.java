@@ -204,6 +204,15 @@ public class LockListTest extends LockScreens {
 		assertEquals("A102B304", p()._nfcuid.toUpperCase());
 		assertFalse(p()._nfctagdiscoverable);
 		assertEquals("Card number: " + p()._nfcuid, alert());
+		// a tag that isn't MIFARE Classic: its id is read all the same
+		p().resetNfcScan();
+		for (Method m : Tag.class.getMethods())
+			if (m.getName().equals("createMockTag"))
+				tag = (Tag) (m.getParameterCount() == 3 ? m.invoke(null, new byte[] {0x04, 0x55}, new int[] {1}, new Bundle[] {nfcA})
+						: m.invoke(null, new byte[] {0x04, 0x55}, new int[] {1}, new Bundle[] {nfcA}, 0L));
+		controller.pause().newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).setClass(RuntimeEnvironment.getApplication(), main.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).resume();
+		settle(500);
+		assertEquals("0455", p()._nfcuid);
 	}
 
 	static Bitmap qr(String text) throws Exception {
