@@ -616,9 +616,11 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         // Both times are compared as minutes of the day and the start must be
                         // strictly earlier. For example, 08:30 gives 510 and 17:00 gives 1020, so
                         // that pair passes; equal times fall through to "Invalid date" and leave
-                        // _presetmap unchanged.
+                        // _presetmap unchanged. An end of 00:00 is midnight at the end of the day
+                        // (1440), as state 117 makes it 23:59:59.
                         if (parent._periodstart.Hours * 60 + parent._periodstart.Minutes
-                                < parent._periodend.Hours * 60 + parent._periodend.Minutes) {
+                                < (parent._periodend.Hours == 0 && parent._periodend.Minutes == 0 ? 24 * 60
+                                : parent._periodend.Hours * 60 + parent._periodend.Minutes)) {
                             this.state = 67;
                         } else {
                             this.state = 138;
@@ -773,7 +775,7 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
 
                     case 115:
                         this.state = 120;
-                        if (parent._periodend.Hours == 0) {
+                        if (parent._periodend.Hours == 0 && parent._periodend.Minutes == 0) {
                             this.state = 117;
                         } else {
                             this.state = 119;
@@ -781,11 +783,8 @@ public class genpass extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         break;
 
                     case 117:
-                        // An end time of 00:xx means the end of the day
+                        // An end time of 00:00 means the end of the day
                         this.state = 120;
-                        // This can only run when the start also lies in hour 0, because the check
-                        // above already required start < end. For example, a start of 00:00 and an
-                        // end of 00:30 becomes an end of 23:59:59.
                         parent._periodend.Hours = 23;
                         parent._periodend.Minutes = 59;
                         parent._periodend.Seconds = 59;

@@ -953,10 +953,11 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                     case 36:
                         // Compares the two times in minutes since midnight. Example: 08:00 is 480
                         // and 17:30 is 1050, so the period is accepted. Equal times are rejected.
-                        // This check runs before the midnight adjustment in state 81, so an end
-                        // hour of 0 passes only when the start lies earlier within that same hour.
+                        // An end of 00:00 is midnight at the end of the day (1440), as state 81
+                        // makes it 23:59:59.
                         if (parent._periodstart.Hours * 60 + parent._periodstart.Minutes
-                                < parent._periodend.Hours * 60 + parent._periodend.Minutes) {
+                                < (parent._periodend.Hours == 0 && parent._periodend.Minutes == 0 ? 24 * 60
+                                : parent._periodend.Hours * 60 + parent._periodend.Minutes)) {
                             state = 38;
                         } else {
                             state = 104;
@@ -1059,9 +1060,9 @@ public class sendekey extends B4AClass.ImplB4AClass implements BA.SubDelegator {
                         state = 81;
                         break;
                     case 81:
-                        // An end hour of 0 is widened to 23:59:59. Every other end time gets 0
-                        // seconds.
-                        if (parent._periodend.Hours == 0) {
+                        // An end of 00:00 (midnight) is widened to 23:59:59. Every other end time
+                        // gets 0 seconds.
+                        if (parent._periodend.Hours == 0 && parent._periodend.Minutes == 0) {
                             state = 83;
                         } else {
                             state = 85;

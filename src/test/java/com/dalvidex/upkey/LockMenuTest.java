@@ -147,6 +147,22 @@ public class LockMenuTest extends LockScreens {
 		return null;
 	}
 
+	/** Fills the shown periodicity form (a weekday switched on, when given, and the start and end times) and saves it; the text the periodicity button shows then. */
+	String periodicity(String day, String start, String end) {
+		press("Disabled");
+		settle(500);
+		View root = (View) p()._root.getObject();
+		for (String[] f : new String[][] {{day, null}, {"Start time", start}, {"End time", end}}) {
+			if (f[0] == null) continue;
+			View e = ((android.view.ViewGroup) find(root, x -> x instanceof TextView && x.isShown() && f[0].equals(((TextView) x).getText().toString())).getParent()).getChildAt(1);
+			if (f[1] == null) ((android.widget.CheckBox) e).setChecked(true);
+			else ((TextView) e).setText(f[1]);
+		}
+		press("OK");
+		settle(500);
+		return ((TextView) find(root, x -> x instanceof TextView && x.isShown() && ((TextView) x).getText().toString().contains(start))).getText().toString();
+	}
+
 	@Test
 	public void passcodesGeneratedOrCustomReachTheLock() throws Exception {
 		signInAdmin();
@@ -164,6 +180,11 @@ public class LockMenuTest extends LockScreens {
 		// the lock refuses a code it already has
 		assertNull(passcodeDialog("ctmpass_btn", null, "4321"));
 		assertTrue(alert(), alert().startsWith("Error: "));
+		// a periodicity that ends at midnight is kept as the day's end
+		openLockMenu();
+		click(view(p(), "genpass_btn"));
+		settle(500);
+		assertTrue(periodicity(null, "08:00", "00:00").matches("Every day\\n.*\\n.*23:59"));
 	}
 
 	@Test
@@ -212,6 +233,8 @@ public class LockMenuTest extends LockScreens {
 		Msgbox.answers.add(B4XViewWrapper.XUI.DialogResponse_Positive);
 		openEkeyDialog();
 		assertEquals("android.permission.READ_CONTACTS", org.robolectric.Shadows.shadowOf(main.mostCurrent).getLastRequestedPermission().requestedPermissions[0]);
+		// a periodicity that ends at midnight: Mondays from 08:00 to 00:00, kept as the day's end
+		assertTrue(periodicity("Monday", "08:00", "00:00").matches("Every Monday\\n.*\\n.*23:59"));
 		press("Send");
 		settle(3000);
 		assertEquals("eKey sent to alicecarol", ShadowToast.getTextOfLatestToast());
