@@ -506,7 +506,7 @@ continue;
 case 50:
 this.state = 55;
 // An empty result is rescanned while _rescan_intents is 0 or 1. That makes three scans in all, and
-// then the gateway is disconnected and an error is shown.
+// then the gateway is disconnected, an error is shown and the owner gets an empty value.
 if (parent._rescan_intents<2) { 
 this.state = 52;
 }else {
@@ -526,6 +526,7 @@ this.state = 55;
 comfuncs.hideProgress(ba);
 parent._gw._disconnect();
 comfuncs._showmessagebox(ba,traductor._translate(ba,"No visible Wi-Fi was found"),traductor._translate(ba,"Gateway error"));
+Common.CallSubNew2(ba,parent._module,parent._callback+"_Success","");
 continue;
 
 case 55:
