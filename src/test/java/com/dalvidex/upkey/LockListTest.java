@@ -183,6 +183,16 @@ public class LockListTest extends LockScreens {
 		assertEquals("", comfuncs.mapToEkeyType(ba, bare).lockName);
 	}
 
+	/** A tag with this id and these technologies (and their extras) held to the phone: the intent that reaches main. */
+	void scanTag(byte[] id, int[] techs, Bundle... extras) throws Exception {
+		Tag tag = null;
+		for (Method m : Tag.class.getMethods())
+			if (m.getName().equals("createMockTag"))
+				tag = (Tag) (m.getParameterCount() == 3 ? m.invoke(null, id, techs, extras) : m.invoke(null, id, techs, extras, 0L));
+		controller.pause().newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).setClass(RuntimeEnvironment.getApplication(), main.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).resume();
+		settle(500);
+	}
+
 	@Test
 	public void nfcCardReachesPrincipalWithHexUid() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
@@ -193,25 +203,13 @@ public class LockListTest extends LockScreens {
 		Bundle nfcA = new Bundle();
 		nfcA.putShort("sak", (short) 0x08);
 		nfcA.putByteArray("atqa", new byte[] {4, 0});
-		Tag tag = null;
-		for (Method m : Tag.class.getMethods())
-			if (m.getName().equals("createMockTag"))
-				tag = (Tag) (m.getParameterCount() == 3 ? m.invoke(null, new byte[] {(byte) 0xA1, 0x02, (byte) 0xB3, 0x04}, new int[] {1, 8}, new Bundle[] {nfcA, new Bundle()})
-						: m.invoke(null, new byte[] {(byte) 0xA1, 0x02, (byte) 0xB3, 0x04}, new int[] {1, 8}, new Bundle[] {nfcA, new Bundle()}, 0L));
-		Intent i = new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).setClass(RuntimeEnvironment.getApplication(), main.class).putExtra(NfcAdapter.EXTRA_TAG, tag);
-		controller.pause().newIntent(i).resume();
-		settle(500);
+		scanTag(new byte[] {(byte) 0xA1, 0x02, (byte) 0xB3, 0x04}, new int[] {1, 8}, nfcA, new Bundle());
 		assertEquals("A102B304", p()._nfcuid.toUpperCase());
 		assertFalse(p()._nfctagdiscoverable);
 		assertEquals("Card number: " + p()._nfcuid, alert());
 		// a tag that isn't MIFARE Classic: its id is read all the same
 		p().resetNfcScan();
-		for (Method m : Tag.class.getMethods())
-			if (m.getName().equals("createMockTag"))
-				tag = (Tag) (m.getParameterCount() == 3 ? m.invoke(null, new byte[] {0x04, 0x55}, new int[] {1}, new Bundle[] {nfcA})
-						: m.invoke(null, new byte[] {0x04, 0x55}, new int[] {1}, new Bundle[] {nfcA}, 0L));
-		controller.pause().newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).setClass(RuntimeEnvironment.getApplication(), main.class).putExtra(NfcAdapter.EXTRA_TAG, tag)).resume();
-		settle(500);
+		scanTag(new byte[] {0x04, 0x55}, new int[] {1}, nfcA);
 		assertEquals("0455", p()._nfcuid);
 	}
 
